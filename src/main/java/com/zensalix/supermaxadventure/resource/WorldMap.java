@@ -1,0 +1,138 @@
+package com.zensalix.supermaxadventure.resource;
+
+import com.zensalix.supermaxadventure.util.NumberChecker;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Navigation graph built from the "path" object layer of a tiled map; nodes are keyed by PosName
+ * and level nodes also by LevelOrder.
+ */
+public final class WorldMap {
+    ArrayList<MapNode> nodes = new ArrayList<MapNode>();
+    HashMap<Integer, LevelNode> levelsById = new HashMap<Integer, LevelNode>();
+    private HashMap<String, MapNode> nodesByName = new HashMap<String, MapNode>();
+    private int maxLevelOrder = 0;
+
+    public WorldMap(com.badlogic.gdx.d.b.b_2 map) {
+        com.badlogic.gdx.d.c_2 path = map.a.a("path");
+        Iterator<com.badlogic.gdx.d.e_2> it = path.d.iterator();
+        while (it.hasNext()) {
+            com.badlogic.gdx.d.e_2 object = it.next();
+            com.badlogic.gdx.d.g ps = object.c;
+            float x = (Float) ps.c("x");
+            float y = (Float) ps.c("y");
+            float w = (Float) ps.c("width");
+            float h = (Float) ps.c("height");
+            // Node position is the centre of the map object's rectangle.
+            com.badlogic.gdx.math.n point = new com.badlogic.gdx.math.n(x + w / 2, y + h / 2);
+            com.badlogic.gdx.d.g ps2 = object.c;
+            String type = (String) ps2.c("Type");
+            if (type.equals("Level")) {
+                LevelNode node = new LevelNode();
+                // LevelOrder must be an integer string, or parseInt throws.
+                node.level = Integer.parseInt((String) ps2.c("LevelOrder"));
+                levelsById.put(node.level, node);
+                node.stageName = (String) ps2.c("LevelName");
+                node.stageTitle = (String) ps2.c("MapFilePath");
+                String stars = (String) ps2.c("unlockPrice");
+
+                // A missing or non-integer unlockPrice leaves stars at its default.
+                if (stars != null && NumberChecker.isInteger(stars)) {
+                    node.stars = Integer.parseInt(stars);
+                }
+                node.x = point.d;
+                node.y = point.e;
+                node.name = (String) ps2.c("PosName");
+                nodes.add(node);
+                nodesByName.put(node.name, node);
+                maxLevelOrder = Math.max(maxLevelOrder, node.level);
+            } else {
+                MapNode node = new MapNode();
+                node.x = point.d;
+                node.y = point.e;
+                node.name = (String) ps2.c("PosName");
+                nodes.add(node);
+                nodesByName.put(node.name, node);
+            }
+        }
+
+        // Second pass: link every node to its named neighbours.
+        it = path.d.iterator();
+        while (it.hasNext()) {
+            com.badlogic.gdx.d.e_2 object = it.next();
+            com.badlogic.gdx.d.g ps3 = object.c;
+            String name = (String) ps3.c("PosName");
+            MapNode node = nodesByName.get(name);
+            for (String direction : MapNode.DIRECTIONS) {
+                String nextName = (String) ps3.c(direction);
+                if (nextName != null) {
+                    MapNode nextNode = nodesByName.get(nextName);
+                    // An unknown neighbour name is only logged; a null neighbour is still stored
+                    // under that direction.
+                    if (nextNode == null) {
+                        System.out.println("error:" + name + "\t dir "
+                                + direction + nextName);
+                    }
+                    node.neighbors.put(direction, nextNode);
+                }
+            }
+        }
+
+    }
+
+    public final LevelNode getLevel(int levelOrder) {
+        return levelsById.get(levelOrder);
+    }
+
+    public final MapNode getNode(String name) {
+        if (name == null)
+            return null;
+        return nodesByName.get(name);
+    }
+
+    // Picks the neighbour of from with the fewest steps to target; null if none is closer than the node count.
+    public final MapNode nextStepToward(MapNode from, MapNode target) {
+        if (from != target) {
+            MapNode bestPath = null;
+            // Starting at the node count means a neighbour wins only with fewer steps than that;
+            // ties keep the first one found.
+            int bestDistance = nodes.size();
+            Iterator<MapNode> iterator = from.neighbors.values().iterator();
+            while (iterator.hasNext()) {
+                MapNode neighbour = iterator.next();
+                int stepsToTarget = 0;
+                HashSet<MapNode> nodes = new HashSet<MapNode>();
+                // Breadth-first walk counting rings until target is reached; if target is
+                // unreachable the frontier empties and this loop never ends.
+                for (nodes.add(neighbour); !nodes.contains(target); nodes = expandFrontier(nodes))
+                    stepsToTarget++;
+                if (bestDistance <= stepsToTarget)
+                    continue;
+                bestPath = neighbour;
+                bestDistance = stepsToTarget;
+            }
+            return bestPath;
+        }
+        return target;
+    }
+
+    /**
+     * Returns the next ring: every neighbour of the frontier that is not itself in the frontier.
+     * Nodes two rings back can reappear.
+     */
+    private static HashSet<MapNode> expandFrontier(Set<MapNode> frontier) {
+        HashSet<MapNode> result = new HashSet<MapNode>();
+        Iterator<MapNode> iterator = frontier.iterator();
+        while (iterator.hasNext()) {
+            MapNode node = iterator.next();
+            result.addAll(node.neighbors.values());
+        }
+        result.removeAll(frontier);
+        return result;
+    }
+
+}

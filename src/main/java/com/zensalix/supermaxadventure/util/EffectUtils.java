@@ -1,0 +1,7 @@
+package com.zensalix.supermaxadventure.util;
+
+/**
+ * Holds no members.
+ */
+public final class EffectUtils {
+}

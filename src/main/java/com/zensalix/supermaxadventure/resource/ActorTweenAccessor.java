@@ -1,10 +1,10 @@
 package com.zensalix.supermaxadventure.resource;
 
 // Tween types: 1 = x, 2 = y, 3 = x and y
-public class ActorTweenAccessor implements a.a.e_2 {
+public class ActorTweenAccessor implements aurelienribon.tweenengine.TweenAccessor {
 
 	@Override
-	public final int a(final Object target, final int tweenType, final float[] returnValues) {
+	public final int getValues(final Object target, final int tweenType, final float[] returnValues) {
 		// Most tween types read one value; type 3 reads two, and an unknown type returns -1.
 		int ret = 1;
 		AnimationActor actor = (AnimationActor) target;
@@ -31,7 +31,7 @@ public class ActorTweenAccessor implements a.a.e_2 {
 	}
 
 	@Override
-	public final void b(final Object target, final int tweenType, final float[] newValues) {
+	public final void setValues(final Object target, final int tweenType, final float[] newValues) {
 		AnimationActor actor = (AnimationActor) target;
 		// The array must carry as many values as the first method returned for this type.
 		switch (tweenType) {

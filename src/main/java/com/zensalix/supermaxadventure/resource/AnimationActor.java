@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.resource;
 
-public class AnimationActor extends com.badlogic.gdx.f.a.b_2 {
+public class AnimationActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 	public static final int CENTER = 1;
 	public static final int CENTER_BOTTOM = 2;
 	public static final int NORMAL = 3;
@@ -10,24 +10,24 @@ public class AnimationActor extends com.badlogic.gdx.f.a.b_2 {
 	
 	boolean playing;
 	
-	private com.badlogic.gdx.graphics.g2d.a_2 animation;
-	private com.badlogic.gdx.graphics.g2d.n staticTexture;
+	private com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> animation;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion staticTexture;
 	
 	public AnimationActor(){
 		
 	}
 	
-	public AnimationActor(com.badlogic.gdx.graphics.g2d.a_2 ani){
+	public AnimationActor(com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> ani){
 		setAnimation(ani);
 	}
 	
-	public void setAnimation(com.badlogic.gdx.graphics.g2d.a_2 ani){
+	public void setAnimation(com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> ani){
 		if(ani != null) {
 			this.animation = ani;
 			// The first frame is the still image shown while not playing, and its size becomes the
 			// actor size.
-			staticTexture = animation.a(0);	
-			setSize(staticTexture.u, staticTexture.v);
+			staticTexture = animation.getKeyFrame(0);	
+			setSize(staticTexture.getRegionWidth(), staticTexture.getRegionHeight());
 			// A new animation restarts from its first frame.
 			stateTime = 0;
 		}	
@@ -48,11 +48,11 @@ public class AnimationActor extends com.badlogic.gdx.f.a.b_2 {
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.b_2 spriteBatch, float parentAlpha) {
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float parentAlpha) {
 		super.draw(spriteBatch, parentAlpha);
-		com.badlogic.gdx.graphics.g2d.n texture = staticTexture;
+		com.badlogic.gdx.graphics.g2d.TextureRegion texture = staticTexture;
 		if(playing) {
-			texture = animation.a(stateTime);
+			texture = animation.getKeyFrame(stateTime);
 		}
 		float x = 0, y = 0;
 		
@@ -60,11 +60,11 @@ public class AnimationActor extends com.badlogic.gdx.f.a.b_2 {
 		// there, CENTER_BOTTOM the middle of its bottom edge, NORMAL its lower-left corner.
 		switch(orginalType){
 			case CENTER:
-				x = getX()-texture.u/2;
-				y = getY()-texture.v/2;
+				x = getX()-texture.getRegionWidth()/2;
+				y = getY()-texture.getRegionHeight()/2;
 				break;
 			case CENTER_BOTTOM:
-				x = getX()-texture.u/2;
+				x = getX()-texture.getRegionWidth()/2;
 				y = getY();
 				break;
 			case NORMAL:
@@ -72,6 +72,6 @@ public class AnimationActor extends com.badlogic.gdx.f.a.b_2 {
 				y = getY();
 				break;
 		}
-		spriteBatch.a(texture, x, y);
+		spriteBatch.draw(texture, x, y);
 	}
 }

@@ -1,12 +1,12 @@
 package com.zensalix.supermaxadventure.resource;
 
-public final class BloodBar extends com.badlogic.gdx.f.a.b_2 {
+public final class BloodBar extends com.badlogic.gdx.scenes.scene2d.Actor {
 	public float fillRatio;
 	
 	private float scale = 1;
 	
-	private com.badlogic.gdx.graphics.g2d.n bloodOutRegion;
-	private com.badlogic.gdx.graphics.g2d.n bloodInRegion;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion bloodOutRegion;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion bloodInRegion;
 	
 
 	public BloodBar() {
@@ -25,14 +25,14 @@ public final class BloodBar extends com.badlogic.gdx.f.a.b_2 {
 	}
 
 	@Override
-	public void draw(final com.badlogic.gdx.graphics.g2d.b_2 spriteBatch, final float parentAlpha) {		
-		com.badlogic.gdx.graphics.g2d.n r = bloodOutRegion;
-		spriteBatch.a(r, getX(), getY(), r.u * scale, r.v * scale);
+	public void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, final float parentAlpha) {		
+		com.badlogic.gdx.graphics.g2d.TextureRegion r = bloodOutRegion;
+		spriteBatch.draw(r, getX(), getY(), r.getRegionWidth() * scale, r.getRegionHeight() * scale);
 		// The inner bar is cut to fillRatio of its width, so 0.5 on a 100-wide region keeps the
 		// left 50 pixels.
-		com.badlogic.gdx.graphics.g2d.n pr = new com.badlogic.gdx.graphics.g2d.n();
-		pr.a(bloodInRegion, 0, 0, (int)(fillRatio*bloodInRegion.u), bloodInRegion.v);
-		spriteBatch.a(pr, getX(), getY(), pr.u * scale, pr.v * scale);
+		com.badlogic.gdx.graphics.g2d.TextureRegion pr = new com.badlogic.gdx.graphics.g2d.TextureRegion();
+		pr.setRegion(bloodInRegion, 0, 0, (int)(fillRatio*bloodInRegion.getRegionWidth()), bloodInRegion.getRegionHeight());
+		spriteBatch.draw(pr, getX(), getY(), pr.getRegionWidth() * scale, pr.getRegionHeight() * scale);
 	}
 
 	

@@ -2,16 +2,16 @@ package com.zensalix.supermaxadventure.resource;
 
 import com.zensalix.supermaxadventure.util.PlayDataManager;
 
-public final class ItemIcon extends com.badlogic.gdx.f.a.b_2 {
+public final class ItemIcon extends com.badlogic.gdx.scenes.scene2d.Actor {
 	public enum ItemType {
 		burger,
 		ball,
 		cola,
 		speedboots
 	}
-	private com.badlogic.gdx.graphics.g2d.n iconRegion;
-	private com.badlogic.gdx.graphics.g2d.n buyShadowRegion;
-	private com.badlogic.gdx.graphics.g2d.n plusRegion;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion iconRegion;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion buyShadowRegion;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion plusRegion;
 	
 	private ItemType type;
 	
@@ -38,7 +38,7 @@ public final class ItemIcon extends com.badlogic.gdx.f.a.b_2 {
 	}
 
 	@Override
-	public void draw(final com.badlogic.gdx.graphics.g2d.b_2 spriteBatch, final float parentAlpha) {
+	public void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, final float parentAlpha) {
 		// The overlay regions are fetched on first draw, not at construction.
 		if(buyShadowRegion == null) {
 			buyShadowRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.buyShadow);
@@ -47,12 +47,12 @@ public final class ItemIcon extends com.badlogic.gdx.f.a.b_2 {
 			plusRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemPlus);
 		}
 		
-		spriteBatch.a(iconRegion, getX(), getY());
+		spriteBatch.draw(iconRegion, getX(), getY());
 		// With none of this item left, a shadow and a plus sign are drawn over the icon to invite
 		// a purchase.
 		if(PlayDataManager.getInstance().getItemCount(type.toString()) == 0) {
-			spriteBatch.a(buyShadowRegion, getX(), getY());
-			spriteBatch.a(plusRegion, getX(), getY());
+			spriteBatch.draw(buyShadowRegion, getX(), getY());
+			spriteBatch.draw(plusRegion, getX(), getY());
 		}
 		
 	}

@@ -3,9 +3,9 @@ package com.zensalix.supermaxadventure.resource;
 /**
  * Draws a fixed string with the level font at the actor's position.
  */
-public final class LevelTextLabel extends com.badlogic.gdx.f.a.b_2 {
+public final class LevelTextLabel extends com.badlogic.gdx.scenes.scene2d.Actor {
 
-    com.badlogic.gdx.graphics.g2d.c_2 font;
+    com.badlogic.gdx.graphics.g2d.BitmapFont font;
     String text;
 
     public LevelTextLabel(String text) {
@@ -15,10 +15,10 @@ public final class LevelTextLabel extends com.badlogic.gdx.f.a.b_2 {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // Skips drawing when either the text or the font is missing.
         if (text == null || font == null)
             return;
-        font.a(batch, text, getX(), getY());
+        font.draw(batch, text, getX(), getY());
     }
 }

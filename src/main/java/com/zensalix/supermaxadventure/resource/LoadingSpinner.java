@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.resource;
 
-public final class LoadingSpinner extends com.badlogic.gdx.f.a.b_2 {
+public final class LoadingSpinner extends com.badlogic.gdx.scenes.scene2d.Actor {
 	private float elapsed;
 	private float rotation;
 	
@@ -8,11 +8,11 @@ public final class LoadingSpinner extends com.badlogic.gdx.f.a.b_2 {
 	
 	public boolean ready = false;
 	
-	private com.badlogic.gdx.graphics.g2d.n normalRegion;
-	private com.badlogic.gdx.graphics.g2d.n readyRegion;
-	private com.badlogic.gdx.graphics.g2d.n spinnerRegion;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion normalRegion;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion readyRegion;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion spinnerRegion;
 	
-	public LoadingSpinner(com.badlogic.gdx.graphics.g2d.n normalRegion, com.badlogic.gdx.graphics.g2d.n readyRegion) {
+	public LoadingSpinner(com.badlogic.gdx.graphics.g2d.TextureRegion normalRegion, com.badlogic.gdx.graphics.g2d.TextureRegion readyRegion) {
 		super();
 		
 		this.normalRegion = normalRegion;
@@ -32,16 +32,16 @@ public final class LoadingSpinner extends com.badlogic.gdx.f.a.b_2 {
 	}
 
 	@Override
-	public void draw(final com.badlogic.gdx.graphics.g2d.b_2 spriteBatch, final float parentAlpha) {
+	public void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, final float parentAlpha) {
 		if(spinning) {
-			com.badlogic.gdx.graphics.g2d.n spinRegion = spinnerRegion;
+			com.badlogic.gdx.graphics.g2d.TextureRegion spinRegion = spinnerRegion;
 			// The 32 by 32 spinner turns about its centre (16, 16), placed 30% into the actor's
 			// bounds.
-			spriteBatch.a(spinRegion, getX() + getWidth()*0.3f, getY() + getHeight()*0.3f, 16, 16, 32, 32, 1, 1, getRotation());
+			spriteBatch.draw(spinRegion, getX() + getWidth()*0.3f, getY() + getHeight()*0.3f, 16, 16, 32, 32, 1, 1, getRotation());
 		} else if(ready) {
-			spriteBatch.a(readyRegion, getX(), getY(), getWidth(), getHeight());
+			spriteBatch.draw(readyRegion, getX(), getY(), getWidth(), getHeight());
 		} else {
-			spriteBatch.a(normalRegion, getX(), getY(), getWidth(), getHeight());
+			spriteBatch.draw(normalRegion, getX(), getY(), getWidth(), getHeight());
 		}
 	}
 	

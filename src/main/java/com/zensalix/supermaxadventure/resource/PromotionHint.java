@@ -1,14 +1,14 @@
 package com.zensalix.supermaxadventure.resource;
 
-public final class PromotionHint extends com.badlogic.gdx.f.a.b_2 {
-    com.badlogic.gdx.graphics.m background;
-    com.badlogic.gdx.graphics.g2d.n hintRegion;
+public final class PromotionHint extends com.badlogic.gdx.scenes.scene2d.Actor {
+    com.badlogic.gdx.graphics.Texture background;
+    com.badlogic.gdx.graphics.g2d.TextureRegion hintRegion;
     private float elapsed = 0f;
     private float showDuration = .5f;
     private float hideDuration = .3f;
     boolean visible = true;
 
-    public PromotionHint(com.badlogic.gdx.graphics.m texture) {
+    public PromotionHint(com.badlogic.gdx.graphics.Texture texture) {
         background = texture;
         setSize(87, 68);
         hintRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.WMPromotionHint);
@@ -35,11 +35,11 @@ public final class PromotionHint extends com.badlogic.gdx.f.a.b_2 {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // The background is always drawn at 87x68; only the hint region blinks.
-        batch.a(background, getX(), getY(), 87, 68);
+        batch.draw(background, getX(), getY(), 87, 68);
         if (visible) {
-            batch.a(hintRegion, getX(), getY());
+            batch.draw(hintRegion, getX(), getY());
         }
     }
 }

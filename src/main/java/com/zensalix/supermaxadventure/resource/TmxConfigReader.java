@@ -23,10 +23,10 @@ public final class TmxConfigReader {
     }
 
     private void loadLines() {
-        com.badlogic.gdx.c.a_2 file = GameBridge.getInstance().getFile("TmxConfig");
+        com.badlogic.gdx.files.FileHandle file = GameBridge.getInstance().getFile("TmxConfig");
         // With no file the line list stays empty and every lookup misses.
         if (file != null) {
-            String text = file.i();
+            String text = file.readString();
             String[] ls = text.split("\n");
             for (String l : ls) {
                 lines.add(l.trim());

@@ -3,20 +3,20 @@ package com.zensalix.supermaxadventure.resource;
 /**
  * Map icon for one world that draws a lock on top while locked is true.
  */
-public final class WorldIcon extends com.badlogic.gdx.f.a.e_2 {
+public final class WorldIcon extends com.badlogic.gdx.scenes.scene2d.Group {
     int levelIndex;
     boolean locked;
-    private com.badlogic.gdx.graphics.g2d.n icon;
-    private com.badlogic.gdx.graphics.g2d.n lockRegion;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion icon;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion lockRegion;
 
     public final float getIconCenterX() {
-        return icon != null ? getX() + icon.u / 2 : getX();
+        return icon != null ? getX() + icon.getRegionWidth() / 2 : getX();
     }
 
-    public WorldIcon(com.badlogic.gdx.graphics.g2d.n region, int index) {
+    public WorldIcon(com.badlogic.gdx.graphics.g2d.TextureRegion region, int index) {
         icon = region;
         levelIndex = index;
-        setSize(region.u, region.v);
+        setSize(region.getRegionWidth(), region.getRegionHeight());
         setName("worldIcon");
         // Every icon starts locked; something else must clear the flag.
         locked = true;
@@ -24,15 +24,15 @@ public final class WorldIcon extends com.badlogic.gdx.f.a.e_2 {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         if (icon != null) {
-            batch.a(icon, getX(), getY());
+            batch.draw(icon, getX(), getY());
             if (locked) {
                 // Centres the lock region over the icon.
-                batch.a(lockRegion, getIconCenterX()
-                        - lockRegion.u / 2, (icon != null ? getY()
-                        + icon.v / 2 : getY())
-                        - lockRegion.v / 2);
+                batch.draw(lockRegion, getIconCenterX()
+                        - lockRegion.getRegionWidth() / 2, (icon != null ? getY()
+                        + icon.getRegionHeight() / 2 : getY())
+                        - lockRegion.getRegionHeight() / 2);
             }
         }
     }

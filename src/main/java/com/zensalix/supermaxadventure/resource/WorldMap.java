@@ -17,58 +17,58 @@ public final class WorldMap {
     private HashMap<String, MapNode> nodesByName = new HashMap<String, MapNode>();
     private int maxLevelOrder = 0;
 
-    public WorldMap(com.badlogic.gdx.d.b.b_2 map) {
-        com.badlogic.gdx.d.c_2 path = map.a.a("path");
-        Iterator<com.badlogic.gdx.d.e_2> it = path.d.iterator();
+    public WorldMap(com.badlogic.gdx.maps.tiled.TiledMap map) {
+        com.badlogic.gdx.maps.MapLayer path = map.getLayers().get("path");
+        Iterator<com.badlogic.gdx.maps.MapObject> it = path.getObjects().iterator();
         while (it.hasNext()) {
-            com.badlogic.gdx.d.e_2 object = it.next();
-            com.badlogic.gdx.d.g ps = object.c;
-            float x = (Float) ps.c("x");
-            float y = (Float) ps.c("y");
-            float w = (Float) ps.c("width");
-            float h = (Float) ps.c("height");
+            com.badlogic.gdx.maps.MapObject object = it.next();
+            com.badlogic.gdx.maps.MapProperties ps = object.getProperties();
+            float x = (Float) ps.get("x");
+            float y = (Float) ps.get("y");
+            float w = (Float) ps.get("width");
+            float h = (Float) ps.get("height");
             // Node position is the centre of the map object's rectangle.
-            com.badlogic.gdx.math.n point = new com.badlogic.gdx.math.n(x + w / 2, y + h / 2);
-            com.badlogic.gdx.d.g ps2 = object.c;
-            String type = (String) ps2.c("Type");
+            com.badlogic.gdx.math.Vector2 point = new com.badlogic.gdx.math.Vector2(x + w / 2, y + h / 2);
+            com.badlogic.gdx.maps.MapProperties ps2 = object.getProperties();
+            String type = (String) ps2.get("Type");
             if (type.equals("Level")) {
                 LevelNode node = new LevelNode();
                 // LevelOrder must be an integer string, or parseInt throws.
-                node.level = Integer.parseInt((String) ps2.c("LevelOrder"));
+                node.level = Integer.parseInt((String) ps2.get("LevelOrder"));
                 levelsById.put(node.level, node);
-                node.stageName = (String) ps2.c("LevelName");
-                node.stageTitle = (String) ps2.c("MapFilePath");
-                String stars = (String) ps2.c("unlockPrice");
+                node.stageName = (String) ps2.get("LevelName");
+                node.stageTitle = (String) ps2.get("MapFilePath");
+                String stars = (String) ps2.get("unlockPrice");
 
                 // A missing or non-integer unlockPrice leaves stars at its default.
                 if (stars != null && NumberChecker.isInteger(stars)) {
                     node.stars = Integer.parseInt(stars);
                 }
-                node.x = point.d;
-                node.y = point.e;
-                node.name = (String) ps2.c("PosName");
+                node.x = point.x;
+                node.y = point.y;
+                node.name = (String) ps2.get("PosName");
                 nodes.add(node);
                 nodesByName.put(node.name, node);
                 maxLevelOrder = Math.max(maxLevelOrder, node.level);
             } else {
                 MapNode node = new MapNode();
-                node.x = point.d;
-                node.y = point.e;
-                node.name = (String) ps2.c("PosName");
+                node.x = point.x;
+                node.y = point.y;
+                node.name = (String) ps2.get("PosName");
                 nodes.add(node);
                 nodesByName.put(node.name, node);
             }
         }
 
         // Second pass: link every node to its named neighbours.
-        it = path.d.iterator();
+        it = path.getObjects().iterator();
         while (it.hasNext()) {
-            com.badlogic.gdx.d.e_2 object = it.next();
-            com.badlogic.gdx.d.g ps3 = object.c;
-            String name = (String) ps3.c("PosName");
+            com.badlogic.gdx.maps.MapObject object = it.next();
+            com.badlogic.gdx.maps.MapProperties ps3 = object.getProperties();
+            String name = (String) ps3.get("PosName");
             MapNode node = nodesByName.get(name);
             for (String direction : MapNode.DIRECTIONS) {
-                String nextName = (String) ps3.c(direction);
+                String nextName = (String) ps3.get(direction);
                 if (nextName != null) {
                     MapNode nextNode = nodesByName.get(nextName);
                     // An unknown neighbour name is only logged; a null neighbour is still stored

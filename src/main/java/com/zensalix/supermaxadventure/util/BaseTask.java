@@ -1,13 +1,13 @@
 package com.zensalix.supermaxadventure.util;
 
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Timer task base class. By default both methods do nothing, and subclasses choose their own
  * scheduling.
  */
-public class BaseTask extends aj.a_2 {
-   public void schedule(aj timer) {
+public class BaseTask extends Timer.Task {
+   public void schedule(Timer timer) {
    }
 
    @Override

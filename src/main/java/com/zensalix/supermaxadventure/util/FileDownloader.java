@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.util;
 
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -13,13 +13,13 @@ import java.net.URL;
  * file.
  */
 public final class FileDownloader {
-   public static com.badlogic.gdx.c.a_2 downloadFile(String url) {
+   public static com.badlogic.gdx.files.FileHandle downloadFile(String url) {
       // the local file name is derived from the bytes of the URL
-      String fileName = new String(e.a.a.a.a.a_2.a(url.getBytes()), e.a.a.a.a_2.b);
-      com.badlogic.gdx.c.a_2 localFile = f_2.e.c(fileName);
+      String fileName = new String(org.apache.commons.codec.binary.Base64.encodeBase64URLSafe(url.getBytes()), org.apache.commons.codec.Charsets.US_ASCII);
+      com.badlogic.gdx.files.FileHandle localFile = Gdx.files.local(fileName);
       // If the file already exists it is returned without any network access, even if an earlier
       // download was incomplete.
-      if (localFile.c()) {
+      if (localFile.exists()) {
          return localFile;
       }
 
@@ -43,7 +43,7 @@ public final class FileDownloader {
             return null;
          }
 
-         FileOutputStream output = new FileOutputStream(localFile.e());
+         FileOutputStream output = new FileOutputStream(localFile.file());
          try {
             byte[] buffer = new byte[4096];
             int read;
@@ -69,18 +69,18 @@ public final class FileDownloader {
          exception.printStackTrace();
 
          // remove a partially written file
-         if (localFile.c()) {
+         if (localFile.exists()) {
             // Classpath and internal files cannot be deleted, so deleting one throws instead of
             // returning null.
-            if (localFile.c == com.badlogic.gdx.d_2.a_2.Classpath) {
-               throw new com.badlogic.gdx.utils.i("Cannot delete a classpath file: " + localFile.b);
+            if (localFile.type() == com.badlogic.gdx.Files.FileType.Classpath) {
+               throw new com.badlogic.gdx.utils.GdxRuntimeException("Cannot delete a classpath file: " + localFile.file());
             }
 
-            if (localFile.c == com.badlogic.gdx.d_2.a_2.Internal) {
-               throw new com.badlogic.gdx.utils.i("Cannot delete an internal file: " + localFile.b);
+            if (localFile.type() == com.badlogic.gdx.Files.FileType.Internal) {
+               throw new com.badlogic.gdx.utils.GdxRuntimeException("Cannot delete an internal file: " + localFile.file());
             }
 
-            localFile.e().delete();
+            localFile.file().delete();
          }
 
          return null;

@@ -155,7 +155,7 @@ public final class GameBridge implements GameService {
    }
 
    @Override
-   public final com.badlogic.gdx.c.a_2 getFile(String path) {
+   public final com.badlogic.gdx.files.FileHandle getFile(String path) {
       return this.delegate.getFile(path);
    }
 

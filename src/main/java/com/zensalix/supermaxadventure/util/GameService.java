@@ -55,7 +55,7 @@ public interface GameService {
 
    void syncData();
 
-   com.badlogic.gdx.c.a_2 getFile(String path);
+   com.badlogic.gdx.files.FileHandle getFile(String path);
 
    Locale getLocale();
 

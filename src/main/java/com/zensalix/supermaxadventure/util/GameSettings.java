@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.util;
 
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Singleton that holds the sound, music and vibration switches. It stores them as JSON in
@@ -19,9 +19,9 @@ public final class GameSettings {
     */
    private GameSettings() {
       try {
-         com.badlogic.gdx.c.a_2 settingsFile = f_2.e.c(".setting");
-         System.out.println("read ok:" + settingsFile.i());
-         SettingsData data = new com.badlogic.gdx.utils.m().a(SettingsData.class, settingsFile.i());
+         com.badlogic.gdx.files.FileHandle settingsFile = Gdx.files.local(".setting");
+         System.out.println("read ok:" + settingsFile.readString());
+         SettingsData data = new com.badlogic.gdx.utils.Json().fromJson(SettingsData.class, settingsFile.readString());
          this.profileId = data.profileId;
          this.soundOn = data.soundOn;
          this.musicOn = data.musicOn;
@@ -60,16 +60,16 @@ public final class GameSettings {
    }
 
    private void save() {
-      com.badlogic.gdx.utils.m json = new com.badlogic.gdx.utils.m();
+      com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
       GameSettings.SettingsData data = new GameSettings.SettingsData();
       data.profileId = this.profileId;
       data.soundOn = this.soundOn;
       data.musicOn = this.musicOn;
       data.vibrateOn = this.vibrateOn;
-      json.a(data);
+      json.toJson(data);
       // This overwrites the file with all four fields, including the profileId that was loaded at
       // startup.
-      f_2.e.c(".setting").d(json.a(data));
+      Gdx.files.local(".setting").writeString(json.toJson(data), false);
    }
 
    private static class SettingsData {

@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.util;
 
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Prints a heartbeat line once per second. The line has 1 to 10 stars that cycle with each run.
@@ -11,10 +11,10 @@ public class HeartbeatTask extends BaseTask {
    public String prefix = null;
 
    @Override
-   public void schedule(aj timer) {
+   public void schedule(Timer timer) {
       // The task first runs after a 1 second delay and then repeats, with the interval given by
-      // the timer's -2 argument.
-      timer.a(this, 1.0F, -2);
+      // the timer's third argument, one second.
+      timer.scheduleTask(this, 1.0F, 1.0F);
    }
 
    @Override

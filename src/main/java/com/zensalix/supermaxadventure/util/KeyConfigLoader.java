@@ -14,7 +14,7 @@ public final class KeyConfigLoader {
 
    // Reads key=value lines; blank lines and lines starting with # are skipped.
    public final void load() {
-      String[] lines = GameBridge.getInstance().getFile(this.configName).i().split("\n");
+      String[] lines = GameBridge.getInstance().getFile(this.configName).readString().split("\n");
       int count = lines.length;
 
       for(int index = 0; index < count; ++index) {

@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.util;
 
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -170,10 +170,10 @@ public final class PlayDataManager {
       try {
          boolean loaded;
          if (json != null) {
-            com.badlogic.gdx.utils.m parser = new com.badlogic.gdx.utils.m();
+            com.badlogic.gdx.utils.Json parser = new com.badlogic.gdx.utils.Json();
             // Makes the parser ignore fields it does not recognize.
-            parser.d = true;
-            this.playData = parser.a(PlayData.class, json);
+            parser.setIgnoreUnknownFields(true);
+            this.playData = parser.fromJson(PlayData.class, json);
             if (this.playData != null) {
                loaded = true;
             } else {
@@ -254,24 +254,24 @@ public final class PlayDataManager {
     * Loads play data from ".playdbnew" and currencies and items from ".dame_gata" preferences.
     */
    private void initData() {
-      com.badlogic.gdx.c.a_2 playDbFile = f_2.e.c(".playdbnew");
-      this.loadPlayData(playDbFile.c() ? playDbFile.i() : null);
+      com.badlogic.gdx.files.FileHandle playDbFile = Gdx.files.local(".playdbnew");
+      this.loadPlayData(playDbFile.exists() ? playDbFile.readString() : null);
       this.gameData = new PlayDataManager.GameData();
-      com.badlogic.gdx.m prefs = f_2.a.a(".dame_gata");
-      this.gameData.coins = prefs.c("coins");
-      this.gameData.gems = prefs.c("gems");
-      this.gameData.removeAd = prefs.b("removeAd");
-      this.gameData.rewardTime = prefs.d("rewardTime");
-      this.gameData.rewardProgress = prefs.c("rewardProgress");
+      com.badlogic.gdx.Preferences prefs = Gdx.app.getPreferences(".dame_gata");
+      this.gameData.coins = prefs.getInteger("coins");
+      this.gameData.gems = prefs.getInteger("gems");
+      this.gameData.removeAd = prefs.getBoolean("removeAd");
+      this.gameData.rewardTime = prefs.getLong("rewardTime");
+      this.gameData.rewardProgress = prefs.getInteger("rewardProgress");
       // Item counts are reset before loading, so that only names in itemNames are read.
       this.resetItems();
 
       for(int index = 0; index < this.itemNames.length; ++index) {
-         this.setItemCount(this.itemNames[index], prefs.c(this.itemNames[index]));
+         this.setItemCount(this.itemNames[index], prefs.getInteger(this.itemNames[index]));
       }
 
       // "zeta" holds the checksum saved with the values; a mismatch resets them.
-      int storedChecksum = prefs.c("zeta");
+      int storedChecksum = prefs.getInteger("zeta");
       // The checksum is recomputed from the loaded values. Any change made to a value outside
       // savePlayData resets all of them.
       if (computeChecksum(this.gameData) != storedChecksum) {
@@ -295,22 +295,22 @@ public final class PlayDataManager {
    }
 
    public final void savePlayData() {
-      com.badlogic.gdx.m prefs = f_2.a.a(".dame_gata");
-      prefs.a("coins", this.gameData.coins);
-      prefs.a("gems", this.gameData.gems);
-      prefs.a("removeAd", this.gameData.removeAd);
-      prefs.a(this.gameData.itemCounts);
-      prefs.a("rewardTime", this.gameData.rewardTime);
-      prefs.a("rewardProgress", this.gameData.rewardProgress);
+      com.badlogic.gdx.Preferences prefs = Gdx.app.getPreferences(".dame_gata");
+      prefs.putInteger("coins", this.gameData.coins);
+      prefs.putInteger("gems", this.gameData.gems);
+      prefs.putBoolean("removeAd", this.gameData.removeAd);
+      prefs.put(this.gameData.itemCounts);
+      prefs.putLong("rewardTime", this.gameData.rewardTime);
+      prefs.putInteger("rewardProgress", this.gameData.rewardProgress);
       // The checksum has to be written together with the values it covers, or the next load will
       // reset them.
-      prefs.a("zeta", computeChecksum(this.gameData));
-      prefs.a();
+      prefs.putInteger("zeta", computeChecksum(this.gameData));
+      prefs.flush();
       // Whole seconds since lastOpenTimeNode. For example, 90500 ms gives 90.
       this.playData.thisplaySecond = (long)((System.currentTimeMillis() - this.playData.lastOpenTimeNode) / 1000.0F);
-      com.badlogic.gdx.utils.m json = new com.badlogic.gdx.utils.m();
-      json.a(this.playData);
-      f_2.e.c(".playdbnew").d(json.a(this.playData));
+      com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
+      json.toJson(this.playData);
+      Gdx.files.local(".playdbnew").writeString(json.toJson(this.playData), false);
    }
 
    /**

@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.util;
 
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Singleton that writes boolean flags to the app's preferences.
@@ -10,7 +10,7 @@ public final class PrefsStore {
    public static String FIVE_STAR_USER_KEY = "five_star_user";
    public static String WATCH_VIDEO_BONUS_KEY = "watch_video_get_bonus";
    public static String LAST_LOGIN_DATE_KEY = "last_login_date";
-   public com.badlogic.gdx.m prefs;
+   public com.badlogic.gdx.Preferences preferences;
 
    public static PrefsStore getInstance() {
       if (instance == null) {
@@ -24,11 +24,11 @@ public final class PrefsStore {
     * The preferences are opened on the first write, and every write is flushed right away.
     */
    public final void putFlag(String key, boolean value) {
-      if (this.prefs == null) {
-         this.prefs = f_2.a.a("com.zensalix.supermaxadventure.android");
+      if (this.preferences == null) {
+         this.preferences = Gdx.app.getPreferences("com.zensalix.supermaxadventure.android");
       }
 
-      this.prefs.a(key, value);
-      this.prefs.a();
+      this.preferences.putBoolean(key, value);
+      this.preferences.flush();
    }
 }

@@ -3,10 +3,10 @@ package com.zensalix.supermaxadventure.util;
 /**
  * Removes node when it first runs, and reports that it is done right away.
  */
-public final class RemoveNodeAction extends com.badlogic.gdx.f.a.a_2 {
-   final com.badlogic.gdx.f.a.b.b_2 node;
+public final class RemoveNodeAction extends com.badlogic.gdx.scenes.scene2d.Action {
+   final com.badlogic.gdx.scenes.scene2d.ui.Image node;
 
-   public RemoveNodeAction(com.badlogic.gdx.f.a.b.b_2 node) {
+   public RemoveNodeAction(com.badlogic.gdx.scenes.scene2d.ui.Image node) {
       this.node = node;
    }
 

@@ -3,10 +3,10 @@ package com.zensalix.supermaxadventure.util;
 /**
  * Action that removes its target actor when it first runs, and finishes right away.
  */
-public final class RemoveTargetAction extends com.badlogic.gdx.f.a.a_2 {
-   final com.badlogic.gdx.f.a.b.b_2 target;
+public final class RemoveTargetAction extends com.badlogic.gdx.scenes.scene2d.Action {
+   final com.badlogic.gdx.scenes.scene2d.ui.Image target;
 
-   public RemoveTargetAction(com.badlogic.gdx.f.a.b.b_2 target) {
+   public RemoveTargetAction(com.badlogic.gdx.scenes.scene2d.ui.Image target) {
       this.target = target;
    }
 

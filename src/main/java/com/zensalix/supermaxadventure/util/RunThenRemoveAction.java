@@ -6,11 +6,11 @@ import com.zensalix.supermaxadventure.resource.LevelTextLabel;
  * Steps the wrapped action once, then removes the label and finishes. The wrapped action does not
  * run to completion.
  */
-public final class RunThenRemoveAction extends com.badlogic.gdx.f.a.a_2 {
-   final com.badlogic.gdx.f.a.a_2 action;
+public final class RunThenRemoveAction extends com.badlogic.gdx.scenes.scene2d.Action {
+   final com.badlogic.gdx.scenes.scene2d.Action action;
    final LevelTextLabel label;
 
-   public RunThenRemoveAction(com.badlogic.gdx.f.a.a_2 action, LevelTextLabel label) {
+   public RunThenRemoveAction(com.badlogic.gdx.scenes.scene2d.Action action, LevelTextLabel label) {
       this.action = action;
       this.label = label;
    }

@@ -1,0 +1,63 @@
+package com.zensalix.supermaxadventure;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+import com.zensalix.supermaxadventure.util.GameBridge;
+import com.zensalix.supermaxadventure.util.GameService;
+
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Test support: a headless libGDX application (no render loop) whose GL reports shaders and
+ * programs as compiled, and a GameService that reads assets, records every call and answers no.
+ */
+public final class GdxTestSupport {
+    /** Each call made on the test GameService, as "name arg1 arg2...". */
+    public static final List<String> calls = new ArrayList<>();
+
+    public static void boot() {
+        if (Gdx.app == null) {
+            HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+            config.updatesPerSecond = -1;
+            new HeadlessApplication(new ApplicationAdapter() {
+            }, config);
+        }
+        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[]{GL20.class},
+                (proxy, method, args) -> {
+                    String name = method.getName();
+                    if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) && args[2] instanceof IntBuffer) {
+                        int pname = (Integer) args[1];
+                        boolean counted = pname == GL20.GL_ACTIVE_UNIFORMS || pname == GL20.GL_ACTIVE_ATTRIBUTES;
+                        ((IntBuffer) args[2]).put(0, counted ? 0 : 1);
+                    }
+                    Class<?> type = method.getReturnType();
+                    if (type == int.class) return name.startsWith("glCreate") || name.startsWith("glGen") ? 1 : 0;
+                    if (type == boolean.class) return false;
+                    if (type == String.class) return "";
+                    return null;
+                });
+        calls.clear();
+        GameBridge.getInstance().delegate = (GameService) Proxy.newProxyInstance(GameService.class.getClassLoader(),
+                new Class<?>[]{GameService.class}, (proxy, method, args) -> {
+                    StringBuilder call = new StringBuilder(method.getName());
+                    if (args != null) for (Object arg : args) call.append(' ').append(arg);
+                    calls.add(call.toString());
+                    switch (method.getName()) {
+                        case "getFile": return Gdx.files.internal((String) args[0]);
+                        case "getLocale": return Locale.US;
+                        case "hashCode": return System.identityHashCode(proxy);
+                        case "equals": return proxy == args[0];
+                        case "toString": return "test GameService";
+                    }
+                    Class<?> type = method.getReturnType();
+                    return type == boolean.class ? Boolean.FALSE : null;
+                });
+    }
+}

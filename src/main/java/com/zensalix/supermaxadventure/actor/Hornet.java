@@ -92,8 +92,8 @@ public class Hornet extends Enemy {
 				// hornet facing down would affect every hornet. Here the frames flipped on X are
 				// flipped back on Y before the flags are cleared.
 				if(faceToDown){
-					Animation hornetAnimaton = NewAssetsManager.getInstance().getAnimation(AnimationPath.hornet);
-					for (TextureRegion textureRegion : hornetAnimaton.keyFrames) {
+					Animation<TextureRegion> hornetAnimaton = NewAssetsManager.getInstance().getAnimation(AnimationPath.hornet);
+					for (TextureRegion textureRegion : hornetAnimaton.getKeyFrames()) {
 						if(faceToDown){
 							if(textureRegion.isFlipX()){
 								textureRegion.flip(false, true);

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxadventure.data.ActorData;
-import com.zensalix.supermaxadventure.data.GameState;
+import com.zensalix.supermaxadventure.game.GameState;
 
 /**
  * Pools up to maxNumOnScreen hornets and launches one at a random 600–2000 ms interval while the

@@ -16,7 +16,7 @@ import com.zensalix.supermaxadventure.actor.item.SpeedBootsPowerUp;
 import com.zensalix.supermaxadventure.actor.item.VineEffect;
 import com.zensalix.supermaxadventure.body.TileBody;
 import com.zensalix.supermaxadventure.data.ActorData;
-import com.zensalix.supermaxadventure.data.GameState;
+import com.zensalix.supermaxadventure.game.GameState;
 import com.zensalix.supermaxadventure.resource.AnimationPath;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
 import com.zensalix.supermaxadventure.resource.TexturePath;
@@ -370,7 +370,7 @@ public class ItemBrick extends TileActor {
 		NewLevelStage newLevelStage = (NewLevelStage) this.getStage();
 		GameScreen gameScreen = (GameScreen) newLevelStage.getScreen();
 		PrefsStore prefsStore = PrefsStore.getInstance();
-		String bonusKey = PrefsStore.BONUS_KEY;
+		String bonusKey = PrefsStore.WATCH_VIDEO_BONUS_KEY;
 		boolean isBonusEnabled;
 		if(prefsStore.preferences != null){
 			isBonusEnabled = prefsStore.preferences.getBoolean(bonusKey);
@@ -378,7 +378,7 @@ public class ItemBrick extends TileActor {
 			// Preferences not loaded yet: load them and treat the bonus as enabled
 			prefsStore.preferences = Gdx.app.getPreferences("com.zensalix.supermaxadventure.android");
 			// This compares the constant with itself, so it is always true.
-			isBonusEnabled = PrefsStore.BONUS_KEY.equals(bonusKey);
+			isBonusEnabled = PrefsStore.WATCH_VIDEO_BONUS_KEY.equals(bonusKey);
 		}
 		if(isBonusEnabled){
 			RewardDialog rewardDialog = (RewardDialog) gameScreen.createDialog(RewardDialog.class, new Vector2(400, 240));

@@ -5,7 +5,7 @@ import com.zensalix.supermaxadventure.util.PlayerStats;
 public final class AppWallButton extends AnimationActor {
 	private float elapsed;
 	
-	private com.badlogic.gdx.graphics.g2d.a_2 dialogAnimation;
+	private com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> dialogAnimation;
 	
 	private boolean effectVisible;
 	
@@ -14,7 +14,7 @@ public final class AppWallButton extends AnimationActor {
 	public WorldMapStage worldStage;
 	
 
-	public AppWallButton(final com.badlogic.gdx.graphics.g2d.a_2 animation) {
+	public AppWallButton(final com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> animation) {
 		super(animation);
 		setName("AppWall");
 		setOrginalType(CENTER_BOTTOM);
@@ -28,7 +28,7 @@ public final class AppWallButton extends AnimationActor {
 	/**
 	 * These actions touch worldStage, so it must be set before any of them runs.
 	 */
-	com.badlogic.gdx.f.a.a_2 showAction =  new com.badlogic.gdx.f.a.a_2() {
+	com.badlogic.gdx.scenes.scene2d.Action showAction =  new com.badlogic.gdx.scenes.scene2d.Action() {
 		public boolean act(final float delta) {
 			worldStage.ready = true;
 			effectVisible = true;
@@ -37,14 +37,14 @@ public final class AppWallButton extends AnimationActor {
 		}
 	};
 	
-	com.badlogic.gdx.f.a.a_2 stopEffectAction =  new com.badlogic.gdx.f.a.a_2() {
+	com.badlogic.gdx.scenes.scene2d.Action stopEffectAction =  new com.badlogic.gdx.scenes.scene2d.Action() {
 		public boolean act(final float delta) {
 			effectVisible = false;
 			return true;
 		}
 	};
 	
-	com.badlogic.gdx.f.a.a_2 restartEffectAction =  new com.badlogic.gdx.f.a.a_2() {
+	com.badlogic.gdx.scenes.scene2d.Action restartEffectAction =  new com.badlogic.gdx.scenes.scene2d.Action() {
 		public boolean act(final float delta) {
 			effectVisible = true;
 			elapsed = 0;
@@ -52,7 +52,7 @@ public final class AppWallButton extends AnimationActor {
 		}
 	};
 	
-	public com.badlogic.gdx.f.a.a_2 hideAction =  new com.badlogic.gdx.f.a.a_2() {
+	public com.badlogic.gdx.scenes.scene2d.Action hideAction =  new com.badlogic.gdx.scenes.scene2d.Action() {
 		public boolean act(final float delta) {
 			worldStage.ready = false;
 			effectVisible = false;
@@ -64,7 +64,7 @@ public final class AppWallButton extends AnimationActor {
 	/**
 	 * Claiming unlocks input, refreshes the map model and clears the new-player flag in one step.
 	 */
-	public com.badlogic.gdx.f.a.a_2 claimAction =  new com.badlogic.gdx.f.a.a_2() {
+	public com.badlogic.gdx.scenes.scene2d.Action claimAction =  new com.badlogic.gdx.scenes.scene2d.Action() {
 		public boolean act(final float delta) {
 			worldStage.ready = true;
 			worldStage.inputLocked = false;
@@ -85,14 +85,14 @@ public final class AppWallButton extends AnimationActor {
 	}
 
 	@Override
-	public void draw(final com.badlogic.gdx.graphics.g2d.b_2 spriteBatch, final float parentAlpha) {
+	public void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, final float parentAlpha) {
 		super.draw(spriteBatch, parentAlpha);
 		// The dialog is drawn 40 left and 35 above the button's anchor.
-		if(effectVisible) spriteBatch.a(dialogAnimation.a(elapsed), getX()-40, getY()+35);
+		if(effectVisible) spriteBatch.draw(dialogAnimation.getKeyFrame(elapsed), getX()-40, getY()+35);
 	}
 	
 	@Override
-	public com.badlogic.gdx.f.a.b_2 hit(final float x, final float y, final boolean touchable) {
+	public com.badlogic.gdx.scenes.scene2d.Actor hit(final float x, final float y, final boolean touchable) {
 		// Offset hit test to center around origin
 		return super.hit(getWidth() * 0.5f + x, y, touchable);
 	}

@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.resource;
 
-import com.zensalix.supermaxadventure.core.GameState;
+import com.zensalix.supermaxadventure.game.GameState;
 import com.zensalix.supermaxadventure.event.AdEvent;
 import com.zensalix.supermaxadventure.resource.ItemIcon.ItemType;
 import com.zensalix.supermaxadventure.screen.GameScreen;
@@ -14,11 +14,11 @@ public class BuyItemDialog extends DialogStage {
 	
 	private int selectedOption = 1;
 	
-	private com.badlogic.gdx.f.a.b.b_2 background;
-	private com.badlogic.gdx.f.a.b.b_2 closeButton;
-	private com.badlogic.gdx.f.a.b.b_2 gem1Button;
-	private com.badlogic.gdx.f.a.b.b_2 gem2Button;
-	private com.badlogic.gdx.f.a.b.b_2 videoButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image background;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image closeButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image gem1Button;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image gem2Button;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image videoButton;
 	
 	public ItemType itemType;
 	
@@ -29,25 +29,25 @@ public class BuyItemDialog extends DialogStage {
 		// The background size depends on whether gem purchases are on; the gem buttons are only
 		// added in that case.
 		if(FeatureFlags.gemPurchaseEnabled) {
-			background = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemBuyBg));
+			background = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemBuyBg));
 		} else {
-			background = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemBuySmallBg));
+			background = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemBuySmallBg));
 		}
 		
 		background.setName("bg");
-		gem1Button = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemGem1));
+		gem1Button = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemGem1));
 		gem1Button.setSize(58, 45);
 		gem1Button.setName("buyGem1");
 		
-		gem2Button = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemGem2));
+		gem2Button = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemGem2));
 		gem2Button.setSize(58, 45);
 		gem2Button.setName("buyGem2");
 		
-		videoButton = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.videoIcon));
+		videoButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.videoIcon));
 		videoButton.setSize(58, 45);
 		videoButton.setName("buyVideo");
 		
-		closeButton = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.close_small));
+		closeButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.close_small));
 		closeButton.setSize(18, 18);
 		
 		addActor(background);
@@ -100,12 +100,12 @@ public class BuyItemDialog extends DialogStage {
     public boolean touchDown (int x, int y, int pointer, int button) {
        
 		System.out.println("touch down");
-		com.badlogic.gdx.math.o touchPoint = new com.badlogic.gdx.math.o(x,y , 0);  
+		com.badlogic.gdx.math.Vector3 touchPoint = new com.badlogic.gdx.math.Vector3(x,y , 0);  
 		
 		// Screen coordinates are turned into stage coordinates before the hit test.
-		getViewport().a.a(touchPoint);  
+		getViewport().getCamera().unproject(touchPoint);  
 		
-		com.badlogic.gdx.f.a.b_2 hitActor = hit(touchPoint.a, touchPoint.b, true);
+		com.badlogic.gdx.scenes.scene2d.Actor hitActor = hit(touchPoint.x, touchPoint.y, true);
 		
 		// Touches that hit nothing, or come before an item type is set, are swallowed and leave
 		// the dialog open.

@@ -10,6 +10,7 @@ public final class TexturePath {
     public static String baseballIcon = "baseballIcon";
     public static String bloodIn = "bloodIn";
     public static String bloodOut = "bloodOut";
+    public static String board = "board";
     public static String bonusDialogBg = "bonusDialogBg";
     public static String burgerIcon = "burgerIcon";
     public static String buyCoin = "buyCoin";
@@ -67,6 +68,8 @@ public final class TexturePath {
     public static String rateYesPressed = "rateYesPressed";
     public static String redTip = "redTip";
     public static String removeAd = "removeAd";
+    public static String replay = "replay";
+    public static String resume = "resume";
     public static String reviveBg = "reviveBg";
     public static String rewardBall = "rewardBall";
     public static String rewardBoard = "rewardBoard";

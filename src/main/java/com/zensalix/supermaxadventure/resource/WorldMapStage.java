@@ -11,8 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
-import com.zensalix.supermaxadventure.actor.button.IconButton;
-import com.zensalix.supermaxadventure.actor.button.SizedIconButton;
+import com.zensalix.supermaxadventure.actor.hud.IconButton;
+import com.zensalix.supermaxadventure.actor.hud.SizedIconButton;
 import com.zensalix.supermaxadventure.ad.AdConfig;
 import com.zensalix.supermaxadventure.ad.AdPayload;
 import com.zensalix.supermaxadventure.ad.HouseAdStage;
@@ -42,7 +42,7 @@ import java.util.Map;
 
 public class WorldMapStage extends StackStage {
 	public OrthographicCamera worldCamera;
-	private com.badlogic.gdx.d.b.d_2 mapRenderer;
+	private com.badlogic.gdx.maps.tiled.TiledMapRenderer mapRenderer;
 
 	private WorldMapModel worldModel;
 	private float minScrollX;
@@ -91,16 +91,16 @@ public class WorldMapStage extends StackStage {
 		// A fixed 800x480 virtual screen, stretched to the device. All HUD positions below assume
 		// this size, centered at (400, 240).
 		worldCamera = new OrthographicCamera(800, 480);
-		worldCamera.position.a(worldCamera.viewportWidth / 2, worldCamera.viewportHeight / 2, 0);
-		worldCamera.a();
+		worldCamera.position.set(worldCamera.viewportWidth / 2, worldCamera.viewportHeight / 2, 0);
+		worldCamera.update();
 		setViewport(new ScalingViewport(Scaling.stretch, 800, 480,
 				worldCamera));
-		mapRenderer = new com.badlogic.gdx.d.b.a.b_2(worldModel.tiledMap);
+		mapRenderer = new com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer(worldModel.tiledMap);
 		// The first center position that still keeps the left map edge on screen.
 		minScrollX = 400;
-		com.badlogic.gdx.d.g properties = worldModel.tiledMap.b;
-		int mapWidth = (Integer) properties.b("width");
-		int tilePixelWidth = (Integer) properties.b("tilewidth");
+		com.badlogic.gdx.maps.MapProperties properties = worldModel.tiledMap.getProperties();
+		int mapWidth = (Integer) properties.get("width");
+		int tilePixelWidth = (Integer) properties.get("tilewidth");
 
 		// The camera center is kept at least 400 from either map edge, half the 800-wide viewport,
 		// so the view never shows past the map. A 100 x 32 pixel map gives a range of 400 to 2800.
@@ -133,8 +133,8 @@ public class WorldMapStage extends StackStage {
 
 		TextureRegion re31 = NewAssetsManager.getInstance()
 				.getTextureRegion(TexturePath.redTip);
-		tipIcon = new SizedIconButton(re31, "tip", -160, 440, re31.u * 0.8f,
-				re31.v * 0.8f);
+		tipIcon = new SizedIconButton(re31, "tip", -160, 440, re31.getRegionWidth() * 0.8f,
+				re31.getRegionHeight() * 0.8f);
 
 		if (FeatureFlags.fullFeatures) {
 			TextureRegion reS = NewAssetsManager.getInstance()
@@ -379,40 +379,17 @@ public class WorldMapStage extends StackStage {
 		super.act(delta);
 
 		if (FeatureFlags.autoStartTutorial
-				&& !PlayDataManager.getInstance().playData.tutorialPlayed) {
+				&& !PlayDataManager.getInstance().playData.tutorialDone) {
 			if (!WorldMapModel.getInstance().canStartLevel(2)) {
 				stageOpened = false;
 				((GameScreen) getScreen()).startLevel(0);
 			}
 		}
 		
-		a.a.i manager = ActionQueue.queue;
+		aurelienribon.tweenengine.TweenManager manager = ActionQueue.queue;
 		// remove finished actions that are flagged for removal
-		for (int i = manager.a.size() - 1; i >= 0; i--) {
-			a.a.a_2 action = manager.a.get(i);
-			if ((action.f
-					|| action.g) && action.j) {
-				manager.a.remove(i);
-				action.d();
-			}
-		}
-
-		if (!manager.b) {
-			// update the main actions
-			if (delta >= 0) {
-				int ln = manager.a.size();
-				for (int i = 0; i < ln; i++) {
-					a.a.a_2 current = manager.a.get(i);
-					current.b(delta);
-				}
-			} else {
-				// go backwards when using negative (delta)
-				for (int i = manager.a.size() - 1; i >= 0; i--) {
-					a.a.a_2 current = manager.a.get(i);
-					current.b(delta);
-				}
-			}
-		}
+		// update the main actions
+		manager.update(delta);
 
 		refreshActors();
 		updateLayout();
@@ -426,8 +403,8 @@ public class WorldMapStage extends StackStage {
 	@Override
 	public void draw() {
 
-		mapRenderer.a(worldCamera);
-		mapRenderer.a();
+		mapRenderer.setView(worldCamera);
+		mapRenderer.render();
 		super.draw();
 	}
 
@@ -437,9 +414,9 @@ public class WorldMapStage extends StackStage {
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		Vector3 touchPoint = new Vector3(screenX, screenY, 0);
-		getCamera().a(touchPoint);
+		getCamera().unproject(touchPoint);
 		String name;
-		lastTouch.a(screenX, screenY);
+		lastTouch.set(screenX, screenY);
 		Actor hitted = hit(touchPoint.x, touchPoint.y, true);
 		if (hitted == null) {
 			return true;
@@ -635,7 +612,7 @@ public class WorldMapStage extends StackStage {
 								worldModel.currentIcon.getY() + 30, targetIcon);
 					} else {
 						stageOpened = false;
-						Gdx.app.a("AudienceSDK","StartLevel load interstitial...");
+						Gdx.app.log("AudienceSDK","StartLevel load interstitial...");
 						GameBridge.getInstance().addTokens(0);
 						((GameScreen) getScreen()).startLevel(target);
 					}
@@ -698,7 +675,7 @@ public class WorldMapStage extends StackStage {
 
 		if (!(pressTime < 0.5f)) {
 			Vector3 touchPoint = new Vector3(screenX, screenY, 0);
-			getCamera().a(touchPoint);
+			getCamera().unproject(touchPoint);
 		}
 		return true;
 	}
@@ -719,7 +696,7 @@ public class WorldMapStage extends StackStage {
 
 		// Screen-space drag distance since the last touch. Dragging right gives a positive x,
 		// which moves the camera left so the map follows the finger.
-		Vector2 distance = new Vector2(screenTouch).b(
+		Vector2 distance = new Vector2(screenTouch).sub(
 				lastTouch);
 		// lastTouch must move with each event, or every drag step would scroll by the whole
 		// distance from touchDown.
@@ -749,7 +726,7 @@ public class WorldMapStage extends StackStage {
 		} else if (deltaX > maxScrollX) {
 			destX = cameraX - maxScrollX;
 		}
-		getCamera().a(-destX, 0);
+		getCamera().translate(-destX, 0, 0);
 	}
 
 	@Override
@@ -762,7 +739,7 @@ public class WorldMapStage extends StackStage {
 			StackStage stage = getScreen().currentStage();
 			if (stage != null && stage instanceof WorldMapStage) {
 				if (FeatureFlags.exitOnBack) {
-					Gdx.app.d();
+					Gdx.app.exit();
 				} else {
 					back();
 				}
@@ -795,7 +772,7 @@ public class WorldMapStage extends StackStage {
 			// Reached on first show or on return from a level. stageOpened is cleared before
 			// startLevel for this reason.
 			AudioManager.getInstance().play(musicPath, true);
-			Gdx.app.a("AudienceSDK","Back to Worldmap and load interstitial...");
+			Gdx.app.log("AudienceSDK","Back to Worldmap and load interstitial...");
 			GameBridge.getInstance().addTokens(0);
 			if (PlayerStats.getInstance().isNewPlayer) {
 				if (GameBridge.getInstance().hasTokens()) {

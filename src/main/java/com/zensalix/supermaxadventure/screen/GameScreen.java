@@ -168,22 +168,22 @@ public final class GameScreen extends StackScreen {
     }
 
     @Override
-    public final void a() {
+    public final void show() {
         System.out.println("GameScreen show");
     }
 
     @Override
-    public final void d() {
+    public final void hide() {
         System.out.println("GameScreen hide");
     }
 
     @Override
-    public final void b() {
+    public final void pause() {
         System.out.println("GameScreen pause");
     }
 
     @Override
-    public final void c() {
+    public final void resume() {
         System.out.println("GameScreen resume");
     }
 }

@@ -71,7 +71,7 @@ public abstract class StackScreen implements Screen {
                 // The new top stage is shown again after the pop.
                 this.stages.peek().showMe();
             } catch (EmptyStackException ex) {
-                Gdx.app.a("StackScreen", "stage stack is empty");
+                Gdx.app.log("StackScreen", "stage stack is empty");
             }
         }
     }
@@ -132,7 +132,7 @@ public abstract class StackScreen implements Screen {
     }
 
     @Override
-    public void b() {
+    public void pause() {
         // Only world-map stages are disposed here. The other stages stay alive.
         for (Stage actor : this.stages) {
             if (actor instanceof WorldMapStage) {
@@ -142,10 +142,21 @@ public abstract class StackScreen implements Screen {
     }
 
     @Override
-    public void c() {
+    public void resume() {
         for (StackStage stage : this.stages) {
             stage.restore();
         }
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        for (StackStage stage : this.stages) {
+            stage.getViewport().update(width, height);
+        }
+    }
+
+    @Override
+    public void dispose() {
     }
 
     public final InputProcessor peekInputProcessor() {

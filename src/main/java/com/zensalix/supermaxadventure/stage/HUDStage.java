@@ -192,7 +192,7 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 			boolean canUseItem=GameState.getInstance().isBusy() || GameState.getInstance().isPlaying();
 			if(!canUseItem && !GameState.getInstance().isDead() && hasItemInPackage){
 				//use burger
-				GameBridge.getInstance().logEvent(AdEvent.PLAY_ITEM_CLICK_BURGER_USE);
+				GameBridge.getInstance().showPanel(AdEvent.PLAY_ITEM_CLICK_BURGER_USE);
 				GameState gamestate = GameState.getInstance();
 				// The icon centre is offset by the screen edge position times 32, which places the
 				// effect's start point in the same pixel space as the level.
@@ -207,7 +207,7 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 			if(!hasItemInPackage){
 				//stop level stage
 				GameState.getInstance().stageController.stopStage();
-				GameBridge.getInstance().logEvent(AdEvent.PLAY_ITEM_CLICK_BURGER_EMPTY);
+				GameBridge.getInstance().showPanel(AdEvent.PLAY_ITEM_CLICK_BURGER_EMPTY);
 				//empty
 				BuyItemDialog dialog = (BuyItemDialog)screen.createStage(com.zensalix.supermaxadventure.resource.BuyItemDialog.class);
 				dialog.layoutButtons(336);
@@ -242,7 +242,7 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 			boolean canUseItem=GameState.getInstance().isPlaying() && !GameState.getInstance().isDead();
 			if(!canUseItem && !GameState.getInstance().isDead() && hasItemInPackage){
 				//use ball
-				GameBridge.getInstance().logEvent(AdEvent.PLAY_ITEM_CLICK_BALL_USE);
+				GameBridge.getInstance().showPanel(AdEvent.PLAY_ITEM_CLICK_BALL_USE);
 				GameState gamestate = GameState.getInstance();
 				float initialX = WorldUtils.getScreenEdgePosition()*32+baseballItem.getX()+baseballItem.getWidth()*0.5f;
 				float initialY = baseballItem.getY()+baseballItem.getHeight()*0.5f;
@@ -253,7 +253,7 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 			if(!hasItemInPackage){
 				//stop level stage
 				GameState.getInstance().stageController.stopStage();
-				GameBridge.getInstance().logEvent(AdEvent.PLAY_ITEM_CLICK_BALL_EMPTY);
+				GameBridge.getInstance().showPanel(AdEvent.PLAY_ITEM_CLICK_BALL_EMPTY);
 				//empty
 				BuyItemDialog dialog = (BuyItemDialog)screen.createStage(com.zensalix.supermaxadventure.resource.BuyItemDialog.class);
 				dialog.layoutButtons(278);
@@ -286,7 +286,7 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 			boolean canUseItem=GameState.getInstance().isCharging() && !GameState.getInstance().isDead();
 			if(!canUseItem && !GameState.getInstance().isDead() && hasItemInPackage){
 				//use cola
-				GameBridge.getInstance().logEvent(AdEvent.PLAY_ITEM_CLICK_COLA_USE);
+				GameBridge.getInstance().showPanel(AdEvent.PLAY_ITEM_CLICK_COLA_USE);
 				GameState gamestate = GameState.getInstance();
 				float initialX = WorldUtils.getScreenEdgePosition()*32+colaItem.getX()+colaItem.getWidth()*0.5f;
 				float initialY = colaItem.getY()+colaItem.getHeight()*0.5f;
@@ -297,7 +297,7 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 			if(!hasItemInPackage){
 				//stop level stage
 				GameState.getInstance().stageController.stopStage();
-				GameBridge.getInstance().logEvent(AdEvent.PLAY_ITEM_CLICK_COLA_EMPTY);
+				GameBridge.getInstance().showPanel(AdEvent.PLAY_ITEM_CLICK_COLA_EMPTY);
 				//empty
 				BuyItemDialog dialog = (BuyItemDialog)screen.createStage(com.zensalix.supermaxadventure.resource.BuyItemDialog.class);
 				dialog.layoutButtons(217);
@@ -330,7 +330,7 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 			boolean canUseItem=!GameState.getInstance().isDead() && !GameState.getInstance().player.isSpeedBootsTimeOut();
 			if(!canUseItem && !GameState.getInstance().isDead() && hasItemInPackage){
 				//use speed boots
-				GameBridge.getInstance().logEvent(AdEvent.PLAY_ITEM_CLICK_SPEEDBOOTS_USE);
+				GameBridge.getInstance().showPanel(AdEvent.PLAY_ITEM_CLICK_SPEEDBOOTS_USE);
 				GameState gamestate = GameState.getInstance();
 				float initialX = WorldUtils.getScreenEdgePosition()*32+speedbootsItem.getX()+speedbootsItem.getWidth()*0.5f;
 				float initialY = speedbootsItem.getY()+speedbootsItem.getHeight()*0.5f;
@@ -341,7 +341,7 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 			if(!hasItemInPackage){
 				//stop level stage
 				GameState.getInstance().stageController.stopStage();
-				GameBridge.getInstance().logEvent(AdEvent.PLAY_ITEM_CLICK_SPEEDBOOTS_EMPTY);
+				GameBridge.getInstance().showPanel(AdEvent.PLAY_ITEM_CLICK_SPEEDBOOTS_EMPTY);
 				//empty
 				BuyItemDialog dialog = (BuyItemDialog)screen.createStage(com.zensalix.supermaxadventure.resource.BuyItemDialog.class);
 				dialog.layoutButtons(160);
@@ -372,7 +372,7 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 			// The choice of side uses the listener-local x. The left half holds left and the right
 			// half holds right.
 			Vector3 touchPoint = new Vector3(x, y, 0);
-			getCamera().a(touchPoint);
+			getCamera().unproject(touchPoint);
 			if (x <= lrButton.getWidth() / 2) {
 				// 按到了左边
 				lrButton.direction = -1;
@@ -495,8 +495,8 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 	 */
 	private void setupCamera() {
 		camera = new OrthographicCamera(800, 480);
-		camera.position.a(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
-		camera.a();
+		camera.position.set(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
+		camera.update();
 		ScalingViewport vp = new ScalingViewport(
 				Scaling.stretch, 800,
 				480, camera);
@@ -504,8 +504,8 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 		getViewport().setScreenX(0);
 		getViewport().setScreenY(0);
 
-		getViewport().setScreenWidth(Gdx.graphics.a());
-		getViewport().setScreenHeight(Gdx.graphics.b());
+		getViewport().setScreenWidth(Gdx.graphics.getWidth());
+		getViewport().setScreenHeight(Gdx.graphics.getHeight());
 	}
 
 	/**
@@ -519,8 +519,8 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 		} else if (mapObject instanceof TextureMapObject) {
 			TextureMapObject textureObj = (TextureMapObject) mapObject;
 			TextureRegion region = textureObj.getTextureRegion();
-			rect = new Rectangle(textureObj.getX(), textureObj.getY(), region.u,
-					region.v);
+			rect = new Rectangle(textureObj.getX(), textureObj.getY(), region.getRegionWidth(),
+					region.getRegionHeight());
 		} else
 			throw new RuntimeException("unknown Object type");
 
@@ -774,9 +774,9 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 
 	public void enableLeftPressFinger() {
 		lrButton.showLeftFinger = true;
-		lrButton.fingerStart.a(80, -100);
-		lrButton.fingerVelocity.a(0, 2);
-		lrButton.fingerEnd.a(75, -200);
+		lrButton.fingerStart.set(80, -100);
+		lrButton.fingerVelocity.set(0, 2);
+		lrButton.fingerEnd.set(75, -200);
 		lrButton.fingerTime = 0;
 	}
 
@@ -786,9 +786,9 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 
 	public void enableRightPressFinger() {
 		lrButton.showRightFinger = true;
-		lrButton.fingerStart.a(225, -100);
-		lrButton.fingerVelocity.a(0, 1.2f);
-		lrButton.fingerEnd.a(220, -200);
+		lrButton.fingerStart.set(225, -100);
+		lrButton.fingerVelocity.set(0, 1.2f);
+		lrButton.fingerEnd.set(220, -200);
 		lrButton.fingerTime = 0;
 	}
 
@@ -822,6 +822,8 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 			tutorMode = 0;
 			tutorial.setMode(0);
 			unlockTouchpad();
+			disableLeftPressFinger();
+			disableRightPressFinger();
 		}
 	}
 
@@ -842,11 +844,13 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 		case 1:
 			// Move right
 			enableRightMove();
+			enableRightPressFinger();
 			return;
 
 		case 2:
 			// Move left
 			enableLeftMove();
+			enableLeftPressFinger();
 			return;
 
 		case 3:
@@ -977,7 +981,7 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 			showBoard(BOARD_TYPE.BOARD_PAUSE); // NOTE: show board
 
 			gamestate.stageController.pauseStage();
-			GameBridge.getInstance().logEvent(AdEvent.UI_PAUSE);
+			GameBridge.getInstance().showPanel(AdEvent.UI_PAUSE);
 		}
 	}
 
@@ -1070,10 +1074,10 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 		// Only reacts when focus returns after showAdAndPauseGame set the flag. Ordinary focus
 		// changes do nothing.
 		if (hasFocus && hasShowAdOnGameover) {
-			Gdx.app.a("HUDStage",
+			Gdx.app.log("HUDStage",
 					"--------> ad closed, resume stage");
 			showReviveScreen();
-			Gdx.app.a("Audience", "HUDStage load intersitital...");
+			Gdx.app.log("Audience", "HUDStage load intersitital...");
 			GameBridge.getInstance().addTokens(0);
 		}
 	}
@@ -1104,13 +1108,13 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 			if(!GameState.getInstance().reviveUsed){
 				if(GameBridge.getInstance().consumeLife()){
 					// will show interstitial ad
-					Gdx.app.a("HUDStage","--------> stop stage, show fullscreen ad");
+					Gdx.app.log("HUDStage","--------> stop stage, show fullscreen ad");
 					showAdAndPauseGame();
 				}else{
 					// no interstitial ad available
-					Gdx.app.a("HUDStage",
+					Gdx.app.log("HUDStage",
 					"--------> no fullscreen ad, max revive at once");
-                    Gdx.app.a("Audience", "HUDStage load intersitital...");
+                    Gdx.app.log("Audience", "HUDStage load intersitital...");
                     GameBridge.getInstance().addTokens(0);
                     showReviveScreen();
 				}
@@ -1169,7 +1173,7 @@ public class HUDStage extends StackStage implements WindowFocusListener,
                 }else if(!GameState.getInstance().stageController.getLevel().hasCheckpoint()) {
     				gameScreen.levelStage.reset();
     				gameScreen.hudStage.reset();
-    				GameState.getInstance().camera.a(new Vector2(GameState.getInstance().getRespawnPosition().x/32.0f,
+    				GameState.getInstance().camera.translate(new Vector2(GameState.getInstance().getRespawnPosition().x/32.0f,
     						 (GameState.getInstance().getRespawnPosition().y)/32.0f));
     				GameState.getInstance().setRespawning(false);
                 }else{
@@ -1187,8 +1191,8 @@ public class HUDStage extends StackStage implements WindowFocusListener,
             System.out.println("updown  null stage");
         }else{
             Pixmap pixmap = new Pixmap(0, 0, Pixmap.Format.RGBA8888);
-            pixmap.setColor(Color.c);
-            pixmap.a();
+            pixmap.setColor(Color.BLACK);
+            pixmap.fill();
             TextureRegion maskRegion = new TextureRegion(
                     new Texture(pixmap));
             Image mask_up = new Image(maskRegion);
@@ -1214,17 +1218,17 @@ public class HUDStage extends StackStage implements WindowFocusListener,
             // Each mask slides 160 toward the centre, holds, slides back and then removes itself.
             // The lower mask also removes the shadow.
             mask_up.addAction(
-                    Actions.a(
-                            Actions.b(0,-160,0.5f),
-                            Actions.a(1.0f),
-                            Actions.b(0,160,0.5f),
+                    Actions.sequence(
+                            Actions.moveBy(0,-160,0.5f),
+                            Actions.delay(1.0f),
+                            Actions.moveBy(0,160,0.5f),
                             new RemoveTargetAction(mask_up)
                             ));
             mask_down.addAction(
-                    Actions.a(
-                            Actions.b(0,160,0.5f),
-                            Actions.a(1.0f),
-                            Actions.b(0,-160,0.5f),
+                    Actions.sequence(
+                            Actions.moveBy(0,160,0.5f),
+                            Actions.delay(1.0f),
+                            Actions.moveBy(0,-160,0.5f),
                             new RemoveTwoTargetsAction(mask_down, shadow)
                             ));
             LevelTextLabel levelLabel = new LevelTextLabel(levelText);
@@ -1233,10 +1237,10 @@ public class HUDStage extends StackStage implements WindowFocusListener,
             // another 400 before the revive action runs and the label is removed.
             levelLabel.setPosition(stage.getCamera().position.x-400-50, stage.getCamera().position.y+20);
             levelLabel.addAction(
-                    Actions.a(
-                            Actions.b(400,0,0.5f),
-                            Actions.a(1.0f),
-                            Actions.b(400,0,0.5f),
+                    Actions.sequence(
+                            Actions.moveBy(400,0,0.5f),
+                            Actions.delay(1.0f),
+                            Actions.moveBy(400,0,0.5f),
                             new RunThenRemoveAction(action,levelLabel)
                             ));
             
@@ -1245,10 +1249,10 @@ public class HUDStage extends StackStage implements WindowFocusListener,
             stage.addActor(progressIcon);
             progressIcon.setPosition(stage.getCamera().position.x-400-100, stage.getCamera().position.y+5);
             progressIcon.addAction(
-                    Actions.a(
-                            Actions.b(400,0,0.5f),
-                            Actions.a(1.0f),
-                            Actions.b(400,0,0.5f),
+                    Actions.sequence(
+                            Actions.moveBy(400,0,0.5f),
+                            Actions.delay(1.0f),
+                            Actions.moveBy(400,0,0.5f),
                             new RemoveNodeAction(progressIcon)
                             ));
         }
@@ -1263,9 +1267,9 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 				position_x, position_y, 25.6f,25.6f);
 		add1CoinActor.setOrigin(add1CoinActor.getWidth()*0.5f, add1CoinActor.getHeight()*0.5f);
 		add1CoinActor.addAction(
-				Actions.a(
-						Actions.b(coinsIcon.getX()-position_x, coinsIcon.getY()-position_y-20,0.3f),
-						Actions.a()
+				Actions.sequence(
+						Actions.moveBy(coinsIcon.getX()-position_x, coinsIcon.getY()-position_y-20,0.3f),
+						Actions.removeActor()
 						)
 				);
 		addActor(add1CoinActor);

@@ -101,8 +101,8 @@ public class RewardStage extends DialogStage {
 				// setAppWall must be called before a touch on close or confirm, or this throws a
 				// NullPointerException.
 				AppWallButton appwall = this.appwall;
-				Vector2 position = new Vector2(appwall.screen.camera.position.x,
-						appwall.screen.camera.position.y);
+				Vector2 position = new Vector2(appwall.worldStage.worldCamera.position.x,
+						appwall.worldStage.worldCamera.position.y);
 				appwall.clearActions();
 				// The button hides, moves to 300 right and 160 up from the camera position over
 				// one second, then runs its claim action.

@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -17,10 +17,10 @@ import com.zensalix.supermaxadventure.util.GameSettings;
  */
 public class SettingStage extends StackStage {
 
-	private j prev;
+	private InputProcessor prev;
 
 	public SettingStage() {
-		super(new com.badlogic.gdx.utils.c.a_2(Scaling.stretch));
+		super(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, 800, 480));
 		// Same attribute value the shop uses when opening the world map.
 		setAttribute(2);
 		initBackGround();

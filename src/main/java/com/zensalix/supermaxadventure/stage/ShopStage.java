@@ -25,7 +25,7 @@ public class ShopStage extends StackStage {
 	private Rectangle gameItemTabRectangle;
 
 	public ShopStage() {
-		super(new com.badlogic.gdx.utils.c.a_2(Scaling.stretch));
+		super(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, 800, 480));
 		setAttribute(2);
 		initBackGround();
 		initComingSoon();

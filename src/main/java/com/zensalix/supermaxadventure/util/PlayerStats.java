@@ -1,9 +1,11 @@
 package com.zensalix.supermaxadventure.util;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Singleton that holds per-level stats in public maps. The maps are never created here.
+ * Singleton that holds the stats of this run: per-level stats in public maps, the launch times and
+ * the time the run started.
  */
 public final class PlayerStats {
    private static PlayerStats instance;
@@ -16,6 +18,14 @@ public final class PlayerStats {
    public boolean isNewPlayer;
    public HashMap<Integer, Integer> timesByLevel;
    public HashMap<Integer, Long> lastPlayedByLevel;
+   public ArrayList<Long> launchRecords = new ArrayList<>();
+
+   private PlayerStats() {
+      this.totalTime = System.currentTimeMillis();
+      this.launchRecords.add(this.totalTime);
+      this.starsByLevel = new HashMap<>();
+      this.scoreByLevel = new HashMap<>();
+   }
 
    /**
     * Created lazily under the lock, so concurrent callers get the same instance.

@@ -9,11 +9,11 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 import com.com.haogame.ads.log.EventLogger;
 import com.com.haogame.ads.manager.AdManager;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.zensalix.supermaxadventure.callback.ResultCallback;
+import com.zensalix.supermaxadventure.listener.EventListener;
 import com.zensalix.supermaxadventure.event.AdEvent;
 import com.zensalix.supermaxadventure.resource.LoadingSpinner;
 import com.zensalix.supermaxadventure.resource.StringResource;
@@ -37,8 +37,8 @@ public final class AndroidEventListener
   AdManager adManager;
   private ArrayList<WindowFocusListener> arrayList;
   private EventLogger eventLogger;
-  boolean active;
-  ResultCallback resultCallback;
+  boolean started;
+  EventListener callback;
   InAppPurchaseManager amanger;
   NetworkMonitor networkMonitor;
   // 12 shows the text passed under "msg", 13 shows the wifi hint
@@ -80,7 +80,7 @@ public final class AndroidEventListener
   }
 
   @Override
-  public final void addEnergy(int paramInt)
+  public final void addTokens(int paramInt)
   {
     if (this.adManager != null)
     {
@@ -106,12 +106,12 @@ public final class AndroidEventListener
       {
         try
         {
-          localInAppPurchaseManager.billingHelper.a(localInAppPurchaseManager.listener.networkMonitor.activity, "coin_" + paramInt, localInAppPurchaseManager.purchaseListener, "");
+          localInAppPurchaseManager.billingHelper.launchPurchaseFlow(localInAppPurchaseManager.listener.networkMonitor.activity, "coin" + paramInt, localInAppPurchaseManager.purchaseListener, "");
         }
         catch (Exception localException)
         {
           localInAppPurchaseManager.listener.setPreference("please  try later,thanks");
-          localInAppPurchaseManager.billingHelper.b();
+          localInAppPurchaseManager.billingHelper.flagEndAsync();
         }
       }
     }
@@ -146,27 +146,27 @@ public final class AndroidEventListener
       {
         try
         {
-          localInAppPurchaseManager.billingHelper.a(localInAppPurchaseManager.listener.networkMonitor.activity, "remove_allad", localInAppPurchaseManager.purchaseListener, "");
+          localInAppPurchaseManager.billingHelper.launchPurchaseFlow(localInAppPurchaseManager.listener.networkMonitor.activity, "remove_allad", localInAppPurchaseManager.purchaseListener, "");
         }
         catch (Exception localException)
         {
           localInAppPurchaseManager.listener.setPreference("please  try later,thanks");
-          localInAppPurchaseManager.billingHelper.b();
+          localInAppPurchaseManager.billingHelper.flagEndAsync();
         }
       }
     }
   }
 
   @Override
-  public final String getConfigParam(String paramString)
+  public final String getString2(String paramString)
   {
     return MobclickAgent.getConfigParams(getContext(), paramString);
   }
 
   @Override
-  public final com.badlogic.gdx.c.a_2 getFile(String paramString)
+  public final com.badlogic.gdx.files.FileHandle getFile(String paramString)
   {
-    return f_2.e.b(paramString);
+    return Gdx.files.internal(paramString);
   }
 
   public final Context getContext()
@@ -266,12 +266,12 @@ public final class AndroidEventListener
   }
 
   @Override
-  public final void registerListener(String paramString, ResultCallback paramResultCallback)
+  public final void registerListener(String paramString, EventListener paramResultCallback)
   {
     Intent localIntent = new Intent("android.intent.action.VIEW");
     localIntent.setData(Uri.parse(paramString));
     this.networkMonitor.activity.startActivityForResult(localIntent, 1);
-    this.resultCallback = paramResultCallback;
+    this.callback = paramResultCallback;
   }
 
   @Override
@@ -284,12 +284,12 @@ public final class AndroidEventListener
       {
         try
         {
-          localInAppPurchaseManager.billingHelper.a(localInAppPurchaseManager.listener.networkMonitor.activity, "gem_" + paramInt, localInAppPurchaseManager.purchaseListener, "");
+          localInAppPurchaseManager.billingHelper.launchPurchaseFlow(localInAppPurchaseManager.listener.networkMonitor.activity, "gem" + paramInt, localInAppPurchaseManager.purchaseListener, "");
         }
         catch (IllegalStateException | NullPointerException localException)
         {
           localInAppPurchaseManager.listener.setPreference("please  try later,thanks");
-          localInAppPurchaseManager.billingHelper.b();
+          localInAppPurchaseManager.billingHelper.flagEndAsync();
         }
       }
     }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.payment.billing.iab.util.IabHelper;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 import com.com.haogame.platform.ads.AdNetworks;
 import com.com.haogame.platform.logging.ActivityEventLogger;
 import com.facebook.FacebookSdk;
@@ -94,13 +94,13 @@ public class AndroidLauncher extends AndroidApplication {
 		// onActivityResult check for that.
 		if (gameEngineHelper.isSignedIn()) {
 			KeyConfigLoader keyConfig = new KeyConfigLoader();
-			if (keyConfig.values == null) {
-				keyConfig.values = new HashMap<>();
+			if (keyConfig.entries == null) {
+				keyConfig.entries = new HashMap<>();
 				keyConfig.load();
 			}
-			String base64key = keyConfig.values.get("inapp_base64");
+			String base64key = keyConfig.entries.get("inapp_base64");
 			billingHelper = new InAppPurchaseManager(gameEngineHelper, base64key);
-			gameEngineHelper.manager = billingHelper;
+			gameEngineHelper.amanger = billingHelper;
 		}
 	}
 
@@ -158,7 +158,7 @@ public class AndroidLauncher extends AndroidApplication {
 			helper.serviceConnection = null;
 			helper.service = null;
 			helper.purchaseListener = null;
-			billingHelper.listener.manager = null;
+			billingHelper.listener.amanger = null;
 			billingHelper = null;
 		}
 	}
@@ -253,7 +253,7 @@ public class AndroidLauncher extends AndroidApplication {
 
 		@Override
 		public final void onSessionStarted() {
-			f_2.a.a("AndroidLauncher", "Flurry session started");
+			Gdx.app.log("AndroidLauncher", "Flurry session started");
 		}
 	};
 }

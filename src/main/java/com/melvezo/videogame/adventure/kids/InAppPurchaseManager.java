@@ -5,12 +5,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
-import com.a.a.a.a.d_2;
-import com.a.a.a.a.d_2$1;
-import com.a.a.a.a.d_2$2;
-import com.a.a.a.a.e_2;
-import com.a.a.a.a.f;
-import com.a.a.a.a.g;
+import com.payment.billing.iab.util.IabHelper;
+import com.payment.billing.iab.util.IabResult;
+import com.payment.billing.iab.util.Inventory;
+import com.payment.billing.iab.util.Purchase;
 import com.zensalix.supermaxadventure.event.AdEvent;
 import com.zensalix.supermaxadventure.util.FeatureFlags;
 import com.zensalix.supermaxadventure.util.PlayDataManager;
@@ -18,13 +16,13 @@ import com.umeng.analytics.game.UMGameAgent;
 
 public final class InAppPurchaseManager
 {
-  d_2.e_2 inventoryListener = new d_2.e_2()
+  IabHelper.QueryInventoryFinishedListener inventoryListener = new IabHelper.QueryInventoryFinishedListener()
   {
     @Override
-    public final void a(e_2 parame_2, f paramf)
+    public final void onQueryInventoryFinished(IabResult parame_2, Inventory paramf)
     {
       Log.d("InAppPurchase", "Query inventory finished.");
-      if ((InAppPurchaseManager.this.billingHelper == null) || (parame_2.b()))
+      if ((InAppPurchaseManager.this.billingHelper == null) || (parame_2.isFailure()))
         return;
       Log.d("InAppPurchase", "Query inventory was successful.");
       InAppPurchaseManager.this.consumeIfOwned(paramf, "remove_allad");
@@ -38,17 +36,17 @@ public final class InAppPurchaseManager
       InAppPurchaseManager.this.consumeIfOwned(paramf, "gem100");
     }
   };
-  d_2.a_2 consumeListener = new d_2.a_2()
+  IabHelper.OnConsumeFinishedListener consumeListener = new IabHelper.OnConsumeFinishedListener()
   {
     @Override
-    public final void a(g paramg, e_2 parame_2)
+    public final void onConsumeFinished(Purchase paramg, IabResult parame_2)
     {
       Log.d("InAppPurchase", "Consumption finished. Purchase: " + paramg + ", result: " + parame_2);
       if (InAppPurchaseManager.this.billingHelper == null)
         return;
-      if (parame_2.a())
+      if (parame_2.isSuccess())
       {
-        String sku = paramg.d;
+        String sku = paramg.getSku();
         if (sku.equals("remove_allad"))
         {
           Log.d("InAppPurchase", "Consumption successful. Provisioning.");
@@ -112,53 +110,53 @@ public final class InAppPurchaseManager
       Log.d("InAppPurchase", "End consumption flow.");
     }
   };
-  final d_2 billingHelper;
+  final IabHelper billingHelper;
   AndroidEventListener listener;
-  d_2.c_2 purchaseListener = new d_2.c_2()
+  IabHelper.OnIabPurchaseFinishedListener purchaseListener = new IabHelper.OnIabPurchaseFinishedListener()
   {
     @Override
-    public final void a(e_2 parame_2, g paramg)
+    public final void onIabPurchaseFinished(IabResult parame_2, Purchase paramg)
     {
       Log.d("InAppPurchase", "Purchase finished: " + parame_2 + ", purchase: " + paramg);
-      if ((InAppPurchaseManager.this.billingHelper == null) || (parame_2.b()))
+      if ((InAppPurchaseManager.this.billingHelper == null) || (parame_2.isFailure()))
         return;
       Log.d("InAppPurchase", "Purchase successful.");
-      String sku = paramg.d;
+      String sku = paramg.getSku();
       if ((sku.equals("remove_allad")) || (sku.equals("coin500")) || (sku.equals("coin1000")) || (sku.equals("coin2000")) || (sku.equals("coin5000")) || (sku.equals("gem10")) || (sku.equals("gem20")) || (sku.equals("gem50")) || (sku.equals("gem100")))
       {
         PlayDataManager.getInstance().removeAds();
-        InAppPurchaseManager.this.billingHelper.a(paramg, InAppPurchaseManager.this.consumeListener);
+        InAppPurchaseManager.this.billingHelper.consumeAsync(paramg, InAppPurchaseManager.this.consumeListener);
       }
     }
   };
 
   // consumes the purchase of the given sku if the inventory holds one
-  private void consumeIfOwned(f paramf, String paramString)
+  private void consumeIfOwned(Inventory paramf, String paramString)
   {
-    g localg = paramf.b.get(paramString);
+    Purchase localg = paramf.getPurchase(paramString);
     if (localg != null)
     {
-      this.billingHelper.a(localg, this.consumeListener);
-      System.out.println("do the consume" + localg.d);
+      this.billingHelper.consumeAsync(localg, this.consumeListener);
+      System.out.println("do the consume" + localg.getSku());
     }
   }
 
   InAppPurchaseManager(AndroidEventListener paramAndroidEventListener, String paramString)
   {
     this.listener = paramAndroidEventListener;
-    this.billingHelper = new d_2(paramAndroidEventListener.getContext(), paramString);
-    d_2 localHelper = this.billingHelper;
+    this.billingHelper = new IabHelper(paramAndroidEventListener.getContext(), paramString);
+    IabHelper localHelper = this.billingHelper;
     boolean debugLogging = FeatureFlags.debugLogging;
-    localHelper.a();
-    localHelper.a = debugLogging;
-    d_2 setupHelper = this.billingHelper;
-    d_2.d_3 setupListener = new d_2.d_3()
+    localHelper.checkNotDisposed();
+    localHelper.debugLog = debugLogging;
+    IabHelper setupHelper = this.billingHelper;
+    IabHelper.OnIabSetupFinishedListener setupListener = new IabHelper.OnIabSetupFinishedListener()
     {
       @Override
-      public final void a(e_2 parame_2)
+      public final void onIabSetupFinished(IabResult parame_2)
       {
         Log.d("InAppPurchase", "Setup finished.");
-        if (!parame_2.a())
+        if (!parame_2.isSuccess())
         {
           String message = "Problem setting up in-app billing: " + parame_2;
           Log.e("InAppPurchase", "**** TrivialDrive Error: " + message);
@@ -172,28 +170,28 @@ public final class InAppPurchaseManager
         else if (InAppPurchaseManager.this.billingHelper != null)
         {
           Log.d("InAppPurchase", "Setup successful. Querying inventory.");
-          d_2 queryHelper = InAppPurchaseManager.this.billingHelper;
-          d_2.e_2 localInventoryListener = InAppPurchaseManager.this.inventoryListener;
+          IabHelper queryHelper = InAppPurchaseManager.this.billingHelper;
+          IabHelper.QueryInventoryFinishedListener localInventoryListener = InAppPurchaseManager.this.inventoryListener;
           Handler localHandler = new Handler();
-          queryHelper.a();
-          queryHelper.a("queryInventory");
-          queryHelper.b("refresh inventory");
-          new Thread(new d_2$2(queryHelper, localInventoryListener, localHandler)).start();
+          queryHelper.checkNotDisposed();
+          queryHelper.checkSetupDone("queryInventory");
+          queryHelper.flagStartAsync("refresh inventory");
+          new Thread(new IabHelper.InventoryQuery(queryHelper, localInventoryListener, localHandler)).start();
         }
       }
     };
-    setupHelper.a();
-    if (setupHelper.c)
+    setupHelper.checkNotDisposed();
+    if (setupHelper.setupDone)
       throw new IllegalStateException("IAB helper is already set up.");
-    setupHelper.c("Starting in-app billing setup.");
-    setupHelper.j = new d_2$1(setupHelper, setupListener);
+    setupHelper.logDebug("Starting in-app billing setup.");
+    setupHelper.serviceConnection = new IabHelper.SetupConnection(setupHelper, setupListener);
     Intent localIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
     localIntent.setPackage("com.android.vending");
-    if (!setupHelper.h_3.getPackageManager().queryIntentServices(localIntent, 0).isEmpty())
+    if (!setupHelper.context.getPackageManager().queryIntentServices(localIntent, 0).isEmpty())
     {
-      setupHelper.h_3.bindService(localIntent, setupHelper.j, 1);
+      setupHelper.context.bindService(localIntent, setupHelper.serviceConnection, 1);
       return;
     }
-    setupListener.a(new e_2(3, "Billing service unavailable on device."));
+    setupListener.onIabSetupFinished(new IabResult(3, "Billing service unavailable on device."));
   }
 }

@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.aa;
 import android.util.Log;
 
 import com.zensalix.supermaxadventure.resource.StringResource;
@@ -96,20 +95,20 @@ public class MyReceiver extends BroadcastReceiver {
 
                 String notimsg = StringResource.noti_longtimenosee;
 
-                aa.d_2 mBuilder = new aa.d_2(
-                        context).a(R.drawable.ic_launcher)
-                        .a("Super Marco").a()
-                        .b(notimsg);
+                Notification.Builder mBuilder = new Notification.Builder(
+                        context).setSmallIcon(R.drawable.ic_launcher)
+                        .setContentTitle("Super Marco").setAutoCancel(true)
+                        .setContentText(notimsg);
 
                 Intent resultIntent = new Intent(context, AndroidLauncher.class);
                 resultIntent.setAction(Intent.ACTION_MAIN);
                 resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 // Request code 0 with flags 0 means this PendingIntent is reused across boots.
-                mBuilder.d = PendingIntent.getActivity(context, 0, resultIntent, 0);
+                mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, resultIntent, 0));
                 NotificationManager notificationManager = (NotificationManager) context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
 
-                Notification nn = mBuilder.b();
+                Notification nn = mBuilder.build();
                 nn.defaults |= Notification.DEFAULT_SOUND;
 
                 nn.defaults |= Notification.DEFAULT_VIBRATE;

@@ -1,0 +1,13 @@
+// Stand-in for one of the ad SDK's own kinds of ad event.
+package com.facebook.ads.internal.events;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public class n extends d_2 {
+
+    public n(Context context, String type, double sessionTime, String sessionId, Map<String, String> data) {
+        super(type, sessionTime, sessionId, data);
+    }
+}

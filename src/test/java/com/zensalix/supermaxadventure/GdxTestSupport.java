@@ -4,23 +4,31 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zensalix.supermaxadventure.util.GameBridge;
 import com.zensalix.supermaxadventure.util.GameService;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Test support: a headless libGDX application (no render loop) whose GL reports shaders and
- * programs as compiled, and a GameService that reads assets, records every call and answers no.
+ * programs as compiled, and a GameService that reads assets, records every call and answers no
+ * unless told otherwise.
  */
 public final class GdxTestSupport {
     /** Each call made on the test GameService, as "name arg1 arg2...". */
     public static final List<String> calls = new ArrayList<>();
+    /** What the test GameService answers instead, by method name; cleared by boot. */
+    public static final Map<String, Object> answers = new HashMap<>();
 
     public static void boot() {
         if (Gdx.app == null) {
@@ -44,11 +52,13 @@ public final class GdxTestSupport {
                     return null;
                 });
         calls.clear();
+        answers.clear();
         GameBridge.getInstance().delegate = (GameService) Proxy.newProxyInstance(GameService.class.getClassLoader(),
                 new Class<?>[]{GameService.class}, (proxy, method, args) -> {
                     StringBuilder call = new StringBuilder(method.getName());
                     if (args != null) for (Object arg : args) call.append(' ').append(arg);
                     calls.add(call.toString());
+                    if (answers.containsKey(method.getName())) return answers.get(method.getName());
                     switch (method.getName()) {
                         case "getFile": return Gdx.files.internal((String) args[0]);
                         case "getLocale": return Locale.US;
@@ -59,5 +69,28 @@ public final class GdxTestSupport {
                     Class<?> type = method.getReturnType();
                     return type == boolean.class ? Boolean.FALSE : null;
                 });
+    }
+
+    /** Has Gdx.graphics report an 800x480 window: stages made after this take touches. */
+    public static void window() {
+        Gdx.graphics = new MockGraphics() {
+            @Override
+            public int getWidth() {
+                return 800;
+            }
+
+            @Override
+            public int getHeight() {
+                return 480;
+            }
+        };
+    }
+
+    /** A touch down and up at a point of the stage's own space (y up), in that window. */
+    public static void tap(Stage stage, float x, float y) {
+        stage.getCamera().update();
+        Vector3 at = stage.getCamera().project(new Vector3(x, y, 0));
+        stage.touchDown((int) at.x, (int) (480 - at.y), 0, 0);
+        stage.touchUp((int) at.x, (int) (480 - at.y), 0, 0);
     }
 }

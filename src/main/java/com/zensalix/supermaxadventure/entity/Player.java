@@ -49,6 +49,8 @@ public class Player extends GameActor {
 	public Player(Vector2 position) {
 		body = WorldUtils.createBody(BodyDef.BodyType.DynamicBody, 0, 0, WIDTH * 28, 4, true, 4 / 64f);
 		body.getFixtureList().first().setUserData("foot");
+		// never asleep: at rest on a vine he must fall as soon as he lets go
+		body.setSleepingAllowed(false);
 		new PhysicsBody(body).actor = this;
 		main = shape(false);
 		setPosition(position);

@@ -132,7 +132,9 @@ public class GameState {
 		AdKeys.logMaxDie(getLevelId(), cause, playTime);
 	}
 
+	/** Out of time: the death goes by the revive screen, which refills the clock; a direct revive would leave it at zero. */
 	public void onTimeOut() {
+		reviveUsed = false;
 		die("time");
 	}
 

@@ -5,17 +5,21 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.maps.MapProperties;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.maps.tiled.TmxMapLoader;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zensalix.supermaxadventure.util.ActionQueue;
 import com.zensalix.supermaxadventure.util.GameBridge;
 import com.zensalix.supermaxadventure.util.GameProgress;
+import com.zensalix.supermaxadventure.util.PlayerStats;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +37,7 @@ public final class WorldMapModel {
 
 	public TiledMap tiledMap;
 	public OffsetHitActor currentIcon;
-	// kept just above the current icon when set; nothing on these maps sets one
+	// kept just above the current icon when set: a new player's gift (AppWallButton)
 	public Actor offsetActor;
 	// the last/next world arrows, above every other actor of the map
 	public Group decorActor;
@@ -108,6 +112,25 @@ public final class WorldMapModel {
 		currentIcon.setName("currentIcon");
 		currentIcon.setPosition(currentLevel.x, currentLevel.y);
 		pendingActors.add(currentIcon);
+
+		// A new player finds a gift beside the icon; the map takes no other touch until it is
+		// claimed in RewardStage.
+		offsetActor = null;
+		if (PlayerStats.getInstance().isNewPlayer) {
+			final AppWallButton gift = new AppWallButton(new Animation<TextureRegion>(1,
+					NewAssetsManager.getInstance().getTextureRegion(TexturePath.nativeIcon)));
+			gift.setPosition(currentLevel.x + 70, currentLevel.y);
+			gift.addAction(Actions.sequence(new Action() {
+				@Override
+				public boolean act(float delta) {
+					gift.worldStage = (WorldMapStage) gift.getStage();
+					gift.worldStage.inputLocked = true;
+					return true;
+				}
+			}, gift.showAction));
+			offsetActor = gift;
+			pendingActors.add(gift);
+		}
 
 		MapProperties properties = tiledMap.getProperties();
 		int mapWidth = (Integer) properties.get("width") * (Integer) properties.get("tilewidth");

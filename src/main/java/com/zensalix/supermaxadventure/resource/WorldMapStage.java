@@ -24,6 +24,7 @@ import com.zensalix.supermaxadventure.stage.CommingDialog;
 import com.zensalix.supermaxadventure.stage.ConfigStage;
 import com.zensalix.supermaxadventure.stage.DailyAwardStage;
 import com.zensalix.supermaxadventure.stage.RateStage;
+import com.zensalix.supermaxadventure.stage.RewardStage;
 import com.zensalix.supermaxadventure.stage.StackStage;
 import com.zensalix.supermaxadventure.stage.UnlockLevelStage;
 import com.zensalix.supermaxadventure.util.ActionQueue;
@@ -431,6 +432,15 @@ public class WorldMapStage extends StackStage {
 		if ("Solitaire".equals(name)) {
 			WorldMapModel.getInstance();
 			WorldTitle.reset();
+		}
+
+		// A new player's gift opens its reward, also while the map waits for it.
+		if ("AppWall".equals(name) && PlayerStats.getInstance().isNewPlayer) {
+			RewardStage reward = (RewardStage) screen.createDialog(RewardStage.class, new Vector2(400, 240));
+			reward.setAppWall((AppWallButton) hitted);
+			reward.install();
+			stageOpened = true;
+			return true;
 		}
 
 		// Locked input still lets the hit test and the check above run, but no button reacts.

@@ -146,7 +146,9 @@ public class BoardStage extends StackStage {
 			gamestate.onPlayStart();
 			gamestate.stageController.resumeStage();
 		} else if ("replay".equals(name) && boardType == BOARD_TYPE.BOARD_TRYAGAIN) {
-			// no lives: the board and the HUD go and BuyLifeStage opens
+			// continue: with a life, the level again from its start; with none, the level and the
+			// HUD go too and BuyLifeStage opens over the map
+			back();
 			gameScreen.continueAfterDeath();
 		} else if ("replay".equals(name)) {
 			back();

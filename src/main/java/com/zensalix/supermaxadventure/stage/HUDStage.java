@@ -486,7 +486,9 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 		updateScreenCoins();
 		// reset timer
 		countdown.setSeconds(gamestate.getTimeLimit());
+		updateScreenDigit(timeDigits, countdown.sec, countdown.deci_sec, countdown.centi_sec);
 		tutorMode = 0;
+		resetTutorial();
 	}
 
 	/**

@@ -22,6 +22,7 @@ import com.zensalix.supermaxadventure.data.ActorData;
 import com.zensalix.supermaxadventure.entity.Player;
 import com.zensalix.supermaxadventure.game.GameState;
 import com.zensalix.supermaxadventure.game.Level;
+import com.zensalix.supermaxadventure.screen.GameScreen;
 import com.zensalix.supermaxadventure.util.GameBridge;
 
 /**
@@ -44,6 +45,12 @@ public class NewLevelStage extends StackStage {
 		GameState state = GameState.getInstance();
 		state.levelStage = state.stageController = state.currentScreen = state.controller = this;
 		state.camera = (OrthographicCamera) getCamera();
+		HUDStage hud = getScreen() instanceof GameScreen ? ((GameScreen) getScreen()).hudStage : null;
+		if (hud != null && state.hudStages != null && !state.hudStages.contains(hud)) {
+			// a continue with no lives popped and disposed the HUD: it hears of the level again
+			state.hudStages.add(hud);
+			GameBridge.getInstance().addWindowFocusListener(hud);
+		}
 		Level level = state.world;
 		level.reset();
 		level.id = id;

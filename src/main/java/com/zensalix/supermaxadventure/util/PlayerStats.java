@@ -25,6 +25,8 @@ public final class PlayerStats {
       this.launchRecords.add(this.totalTime);
       this.starsByLevel = new HashMap<>();
       this.scoreByLevel = new HashMap<>();
+      // the first load of a new save
+      this.isNewPlayer = PlayDataManager.getInstance().playData.loadCount == 1;
    }
 
    /**

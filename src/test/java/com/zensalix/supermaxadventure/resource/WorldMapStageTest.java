@@ -4,21 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Net;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
-import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zensalix.supermaxadventure.GdxTestSupport;
 import com.zensalix.supermaxadventure.ad.AdConfig;
 import com.zensalix.supermaxadventure.ad.AdPayload;
 import com.zensalix.supermaxadventure.screen.GameScreen;
+import com.zensalix.supermaxadventure.stage.BuyGemsStage;
 import com.zensalix.supermaxadventure.stage.CommingDialog;
 import com.zensalix.supermaxadventure.stage.RateStage;
+import com.zensalix.supermaxadventure.stage.RewardStage;
+import com.zensalix.supermaxadventure.stage.StackStage;
 import com.zensalix.supermaxadventure.stage.UnlockLevelStage;
 import com.zensalix.supermaxadventure.util.GameProgress;
+import com.zensalix.supermaxadventure.util.GameSettings;
 import com.zensalix.supermaxadventure.util.PlayDataManager;
 import com.zensalix.supermaxadventure.util.PlayerStats;
 
@@ -38,24 +46,19 @@ public class WorldMapStageTest {
     @Before
     public void openMap() {
         GdxTestSupport.boot();
-        Gdx.graphics = new MockGraphics() {
-            @Override
-            public int getWidth() {
-                return 800;
-            }
-
-            @Override
-            public int getHeight() {
-                return 480;
-            }
-        };
+        GdxTestSupport.window();
         PlayDataManager.getInstance().playData.tutorialDone = true;
         PlayDataManager.getInstance().playData.life = 3;
         GameProgress.getInstance().data.currentWorld = 0;
         GameProgress.getInstance().data.levelStarMap.clear();
         GameProgress.getInstance().data.unlockedLevels.clear();
-        // a first launch just now: no rate prompt
+        // a first launch just now: no rate prompt; a player who has claimed the welcome gift
         PlayerStats.getInstance().totalTime = System.currentTimeMillis();
+        PlayerStats.getInstance().isNewPlayer = false;
+        open();
+    }
+
+    private void open() {
         WorldMapModel.instance = null;
         screen = new GameScreen();
         map = (WorldMapStage) screen.currentStage();
@@ -67,13 +70,21 @@ public class WorldMapStageTest {
     }
 
     private void tap(float x, float y) {
-        Vector3 camera = map.getCamera().position;
-        map.touchDown((int) (x - camera.x + 400), (int) (camera.y + 240 - y), 0, 0);
-        map.touchUp((int) (x - camera.x + 400), (int) (camera.y + 240 - y), 0, 0);
+        GdxTestSupport.tap(map, x, y);
     }
 
     private void tapCurrentIcon() {
         tap(model.currentIcon.getX(), model.currentIcon.getY() + 10);
+    }
+
+    private StackStage press(String button) {
+        Actor actor = map.getRoot().findActor(button);
+        tap(actor.getX() + actor.getWidth() / 2, actor.getY() + actor.getHeight() / 2);
+        return screen.currentStage();
+    }
+
+    private boolean called(String regex) {
+        return GdxTestSupport.calls.stream().anyMatch(call -> call.matches(regex));
     }
 
     private void walkTo(int level) {
@@ -201,5 +212,124 @@ public class WorldMapStageTest {
             AdConfig.houseAdEnabled = false;
             AdConfig.houseAd = null;
         }
+    }
+
+    @Test
+    public void aLockedLevelCostsItsPriceInGemsAndPayingOpensItForGood() {
+        walkTo(3);
+        tapCurrentIcon();
+        StackStage unlock = screen.currentStage();
+        PlayDataManager.getInstance().gameData.gems = 7;
+        GdxTestSupport.tap(unlock, 487, 170);
+        assertTrue(screen.currentStage() instanceof BuyGemsStage);
+        screen.popStage();
+        // level 3's unlockPrice is 8
+        PlayDataManager.getInstance().gameData.gems = 9;
+        GdxTestSupport.tap(unlock, 487, 170);
+        assertSame(map, screen.currentStage());
+        assertEquals(1, Gdx.app.getPreferences(".dame_gata").getInteger("gems"));
+        assertTrue(Gdx.files.local(".progress").readString().contains("unlockedLevels:[3]"));
+        tapCurrentIcon();
+        assertNotNull(screen.levelStage);
+    }
+
+    @Test
+    public void worldIconsLoadTheListedWorldsAndTheOneToComeIsComingSoon() {
+        Group icons = null;
+        for (Actor actor : map.getActors()) {
+            if (actor instanceof SelectWorldPanel) icons = (Group) actor;
+        }
+        Vector2 second = icons.getChild(1).localToStageCoordinates(new Vector2(10, 10));
+        tap(second.x, second.y);
+        assertEquals(1, GameProgress.getInstance().getCurrentWorld());
+        assertNotNull(model.getNode(4));
+        Actor last = map.getRoot().findActor("last");
+        tap(last.getX() + 5, last.getY() + 5);
+        assertNotNull(model.getNode(1));
+        Vector2 third = icons.getChild(2).localToStageCoordinates(new Vector2(10, 10));
+        tap(third.x, third.y);
+        assertTrue(screen.currentStage() instanceof CommingDialog);
+        assertEquals(0, GameProgress.getInstance().getCurrentWorld());
+    }
+
+    @Test
+    public void theMenuButtonsOpenTheirDialogsAndThePacksAskThePlatform() {
+        StackStage config = press("setting");
+        boolean music = GameSettings.getInstance().soundOn;
+        GdxTestSupport.tap(config, 316, 205);
+        assertEquals(!music, GameSettings.getInstance().soundOn);
+        screen.popStage();
+        GdxTestSupport.tap(press("RateButton"), 315, 177);
+        assertSame(map, screen.currentStage());
+        GdxTestSupport.tap(press("buyCoin"), 257, 225);
+        assertTrue(called("addItem 500 .*"));
+        screen.popStage();
+        GdxTestSupport.tap(press("buyGems"), 353, 225);
+        assertTrue(called("removeItem 20 .*"));
+        screen.popStage();
+        GdxTestSupport.answers.put("isSignedIn", true);
+        screen.render(0.1f);
+        press("removeAd");
+        assertTrue(called("disableAds"));
+    }
+
+    @Test
+    public void theSignButtonGivesTheDailyAwardOnceADayWhenOnline() {
+        PlayDataManager data = PlayDataManager.getInstance();
+        data.gameData.rewardTime = System.currentTimeMillis() - 24 * 3600 * 1000L;
+        data.gameData.rewardProgress = 0;
+        assertSame(map, press("sign"));
+        assertTrue(called("syncData"));
+        GdxTestSupport.answers.put("isRated", true);
+        GdxTestSupport.tap(press("sign"), 400, 135);
+        assertTrue(called("hasItemCount coin 50"));
+        assertEquals(data.gameData.rewardTime, Gdx.app.getPreferences(".dame_gata").getLong("rewardTime"));
+        assertFalse(map.getRoot().findActor("tip").isVisible());
+        GdxTestSupport.calls.clear();
+        GdxTestSupport.tap(press("sign"), 400, 135);
+        assertSame(map, screen.currentStage());
+        assertFalse(called("hasItemCount.*"));
+    }
+
+    @Test
+    public void onAndroidRatingOpensTheStorePageAndTheBackKeyLeaves() {
+        Application app = Gdx.app;
+        Net net = Gdx.net;
+        List<Object> asked = new ArrayList<>();
+        Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(),
+                new Class<?>[]{Application.class}, (proxy, method, args) -> method.getName().equals("getType")
+                        ? ApplicationType.Android : method.getName().equals("exit") ? asked.add("exit") : method.invoke(app, args));
+        Gdx.net = (Net) Proxy.newProxyInstance(Net.class.getClassLoader(), new Class<?>[]{Net.class},
+                (proxy, method, args) -> asked.add(args[0]));
+        try {
+            GdxTestSupport.tap(press("RateButton"), 487, 196);
+            assertSame(map, screen.currentStage());
+            assertTrue(called("showPanel UI_RATE"));
+            map.keyDown(Keys.BACK);
+            assertEquals(List.of("market://details?id=com.melvezo.videogame.adventure.kids", "exit"), asked);
+        } finally {
+            Gdx.app = app;
+            Gdx.net = net;
+        }
+    }
+
+    @Test
+    public void aNewPlayersGiftHoldsTheMapUntilItsPrizeIsClaimed() {
+        PlayerStats.getInstance().isNewPlayer = true;
+        open();
+        screen.render(0.1f);
+        tapCurrentIcon();
+        assertNull(screen.levelStage);
+        tap(model.offsetActor.getX(), model.offsetActor.getY() + 10);
+        StackStage reward = screen.currentStage();
+        assertTrue(reward instanceof RewardStage);
+        GdxTestSupport.tap(reward, 400, 135);
+        assertTrue(called("hasItemCount (coin 50|gem 2|ball 1|burger 1)"));
+        for (int frame = 0; frame < 12; frame++) {
+            screen.render(0.1f);
+        }
+        assertFalse(PlayerStats.getInstance().isNewPlayer);
+        tapCurrentIcon();
+        assertNotNull(screen.levelStage);
     }
 }

@@ -80,6 +80,7 @@ public class Player extends GameActor {
 
 	public void setPosition(Vector2 position) {
 		body.setTransform(position, 0);
+		place();
 	}
 
 	public void setVelocity(Vector2 velocity) {
@@ -302,6 +303,11 @@ public class Player extends GameActor {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
+		place();
+	}
+
+	/** Drawn where the body is, also while the level is held still behind its toast. */
+	private void place() {
 		float height = (big ? 56 : 30) * (crouching ? 0.6f : 1);
 		screenRectangle.set(getX() * 32 - 12, getY() * 32, 24, height);
 	}

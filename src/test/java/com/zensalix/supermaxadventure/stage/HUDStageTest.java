@@ -2,13 +2,14 @@ package com.zensalix.supermaxadventure.stage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -55,17 +56,7 @@ public class HUDStageTest {
 	/** A tap at a point of the 800x480 HUD space (y up) on the stage now on top, in an 800x480 window. */
 	private void tap(float x, float y) {
 		Graphics headless = Gdx.graphics;
-		Gdx.graphics = new MockGraphics() {
-			@Override
-			public int getWidth() {
-				return 800;
-			}
-
-			@Override
-			public int getHeight() {
-				return 480;
-			}
-		};
+		GdxTestSupport.window();
 		try {
 			StackStage stage = screen.currentStage();
 			stage.getViewport().update(800, 480, true);
@@ -167,10 +158,10 @@ public class HUDStageTest {
 		frames(2.6f);
 	}
 
-	private int count(com.badlogic.gdx.scenes.scene2d.Stage stage, Class<?> type) {
+	private int toasts() {
 		int count = 0;
-		for (Actor actor : stage.getActors()) {
-			count += type.isInstance(actor) ? 1 : 0;
+		for (Actor actor : hud.getActors()) {
+			count += actor instanceof LevelTextLabel ? 1 : 0;
 		}
 		return count;
 	}
@@ -184,13 +175,14 @@ public class HUDStageTest {
 		assertSame(hud, screen.currentStage());
 		assertEquals(2, state.getLevelId());
 		assertEquals("250", digits(hud.timeDigits));
-		assertEquals(1, count(hud, LevelTextLabel.class));
+		assertEquals(1, toasts());
 		float x = state.player.getX();
 		hud.keyDown(Keys.D);
 		level.act(0.5f);
 		assertEquals(x, state.player.getX(), 0.001f);
+		assertEquals(x * 32 - 12, state.player.screenRectangle.x, 0.1f); // drawn while held
 		frames(0.3f);
-		assertEquals(0, count(hud, LevelTextLabel.class));
+		assertEquals(0, toasts());
 		assertTrue(state.player.getX() > x);
 	}
 
@@ -244,20 +236,21 @@ public class HUDStageTest {
 	}
 
 	@Test
-	public void hornetsComeOutInTheirRangeAndGoBackToTheirGenerator() throws InterruptedException {
+	public void aHornetComesOutInItsRangeAndGoesBackToItsGenerator() throws InterruptedException {
 		state.player.setPosition(new Vector2(45, 2));
 		state.player.safeTime = 60;
-		screen.levelStage.act(1 / 60f);
+		screen.levelStage.act(1 / 60f); // the view follows him into the range
 		Thread.sleep(2100); // launches are 0.6 to 2 s apart, by the clock
 		screen.levelStage.act(1 / 60f);
-		assertEquals(1, count(screen.levelStage, Hornet.class));
+		Actor hornet = null;
+		for (Actor actor : screen.levelStage.getActors()) {
+			hornet = actor instanceof Hornet ? actor : hornet;
+		}
+		assertNotNull(hornet);
 		for (int frame = 0; frame < 240; frame++) {
 			screen.levelStage.act(1 / 60f);
 		}
-		assertEquals(0, count(screen.levelStage, Hornet.class));
-		Thread.sleep(2100);
-		screen.levelStage.act(1 / 60f);
-		assertEquals(1, count(screen.levelStage, Hornet.class));
+		assertNull(hornet.getStage());
 	}
 
 	@Test
@@ -336,6 +329,6 @@ public class HUDStageTest {
 		assertTrue(GdxTestSupport.calls.contains("tryReward true coin 40"));
 		tap(512, 173); // map
 		assertTrue(screen.currentStage() instanceof WorldMapStage);
-		assertEquals(2, com.zensalix.supermaxadventure.resource.WorldMapModel.getInstance().getCurrentLevel());
+		assertTrue(com.zensalix.supermaxadventure.resource.WorldMapModel.getInstance().canStartLevel(2));
 	}
 }

@@ -21,7 +21,6 @@ import java.util.List;
  * carries ("rewardMsg") back to the game.
  */
 public class AdManager {
-    public final Activity activity;
     public final EventLogger logger;
     public final AdLoader adLoader = new AdLoader();
     public boolean bannerShown;
@@ -66,7 +65,6 @@ public class AdManager {
     };
 
     public AdManager(Activity activity, EventLogger logger) {
-        this.activity = activity;
         this.logger = logger;
     }
 

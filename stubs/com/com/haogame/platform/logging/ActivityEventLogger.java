@@ -12,11 +12,9 @@ import java.util.List;
  * it keeps each logged event in events.
  */
 public class ActivityEventLogger implements EventLogger {
-    public final Activity activity;
     public final List<AdEvent> events = new ArrayList<>();
 
     public ActivityEventLogger(Activity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -8,16 +8,14 @@ import com.zensalix.supermaxadventure.util.AudioManager;
 /** Drops its coins one by one from its position, each one counted. */
 public class CoinGenerator extends Actor {
 	private int numCoins;
-	private boolean showVideoAd;
 	private float wait;
 
 	public void setNumCoins(int numCoins) {
 		this.numCoins = numCoins;
 	}
 
-	/** Marks coins that a watched video paid for. */
+	/** Coins that a watched video paid for drop and count as any others. */
 	public void setShowVideoAd(boolean showVideoAd) {
-		this.showVideoAd = showVideoAd;
 	}
 
 	@Override

@@ -41,15 +41,7 @@ public class DailyAwardStage extends DialogStage {
 		});
 		addActor(confirm);
 
-		Image close = new Image(assets.getTextureRegion(TexturePath.closeBtn));
-		close.setBounds(550, 270, 25, 28);
-		close.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				back();
-			}
-		});
-		addActor(close);
+		addBackButton(TexturePath.closeBtn, 550, 270, 25, 28);
 	}
 
 	/** True when now is a later calendar day than the last award. */

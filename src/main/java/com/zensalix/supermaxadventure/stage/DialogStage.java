@@ -30,15 +30,20 @@ public class DialogStage extends StackStage {
 		panel.setBounds(193, 87, 417, 295);
 		addActor(panel);
 		addLabel(title, 400, 340, Color.BROWN);
-		Image close = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.closeBtn));
-		close.setBounds(570, 345, 25, 28);
-		close.addListener(new ClickListener() {
+		addBackButton(TexturePath.closeBtn, 570, 345, 25, 28);
+	}
+
+	/** A button that closes the dialog. */
+	void addBackButton(String region, float x, float y, float width, float height) {
+		Image button = new Image(NewAssetsManager.getInstance().getTextureRegion(region));
+		button.setBounds(x, y, width, height);
+		button.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				back();
 			}
 		});
-		addActor(close);
+		addActor(button);
 	}
 
 	/** A line of text centred on x; touches pass through it. */

@@ -41,15 +41,7 @@ public class UnlockLevelStage extends DialogStage {
 			}
 		});
 		addActor(confirm);
-		Image cancel = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.rateNo));
-		cancel.setBounds(252, 120, 126, 61);
-		cancel.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				back();
-			}
-		});
-		addActor(cancel);
+		addBackButton(TexturePath.rateNo, 252, 120, 126, 61);
 	}
 
 	public void setPrice(int price) {

@@ -10,6 +10,9 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zensalix.supermaxadventure.util.GameBridge;
 import com.zensalix.supermaxadventure.util.GameService;
+import com.zensalix.supermaxadventure.util.GameSettings;
+import com.zensalix.supermaxadventure.util.PlayDataManager;
+import com.zensalix.supermaxadventure.util.PlayerStats;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
@@ -18,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Test support: a headless libGDX application (no render loop) whose GL reports shaders and
@@ -27,7 +31,7 @@ import java.util.Map;
 public final class GdxTestSupport {
     /** Each call made on the test GameService, as "name arg1 arg2...". */
     public static final List<String> calls = new ArrayList<>();
-    /** What the test GameService answers instead, by method name; cleared by boot. */
+    /** What the test GameService answers instead, by method name (a Function answers by first argument); cleared by boot. */
     public static final Map<String, Object> answers = new HashMap<>();
 
     public static void boot() {
@@ -58,7 +62,9 @@ public final class GdxTestSupport {
                     StringBuilder call = new StringBuilder(method.getName());
                     if (args != null) for (Object arg : args) call.append(' ').append(arg);
                     calls.add(call.toString());
-                    if (answers.containsKey(method.getName())) return answers.get(method.getName());
+                    Object answer = answers.get(method.getName());
+                    if (answer instanceof Function) return ((Function<Object, Object>) answer).apply(args[0]);
+                    if (answers.containsKey(method.getName())) return answer;
                     switch (method.getName()) {
                         case "getFile": return Gdx.files.internal((String) args[0]);
                         case "getLocale": return Locale.US;
@@ -69,6 +75,15 @@ public final class GdxTestSupport {
                     Class<?> type = method.getReturnType();
                     return type == boolean.class ? Boolean.FALSE : null;
                 });
+    }
+
+    /** As at the next start of the game: the saved data, settings and this run's stats are made again. */
+    public static void newRun() throws ReflectiveOperationException {
+        for (Class<?> type : new Class<?>[]{PlayDataManager.class, GameSettings.class, PlayerStats.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** Has Gdx.graphics report an 800x480 window: stages made after this take touches. */

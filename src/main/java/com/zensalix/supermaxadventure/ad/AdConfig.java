@@ -18,16 +18,18 @@ public final class AdConfig {
 	private static AdPayload fullVersion;
 
 	static {
+		load();
+	}
+
+	/** Reads the params; the game reads them once, when the world map first looks at its ads. */
+	public static void load() {
 		GameBridge bridge = GameBridge.getInstance();
 		houseAdEnabled = "true".equals(bridge.getString2(ConfigKeys.activeMap));
 		houseAdLink = bridge.getString2(ConfigKeys.pknMap);
 		banner = bridge.getString2(ConfigKeys.pkn);
-		if (houseAdEnabled) {
-			houseAd = download(bridge.getString2(ConfigKeys.iconUrl));
-		}
-		if ("true".equals(bridge.getString2(ConfigKeys.activeFullVer))) {
-			fullVersion = download(bridge.getString2(ConfigKeys.picUrl));
-		}
+		houseAd = houseAdEnabled ? download(bridge.getString2(ConfigKeys.iconUrl)) : null;
+		fullVersion = "true".equals(bridge.getString2(ConfigKeys.activeFullVer))
+				? download(bridge.getString2(ConfigKeys.picUrl)) : null;
 	}
 
 	public static FileHandle getFullVersionImage() {

@@ -256,20 +256,39 @@ public class Player extends GameActor {
 	}
 
 	public void useBurger(float x, float y) {
-		useItem(TexturePath.burgerIcon, x, y, () -> big = true);
+		useItem(TexturePath.burgerIcon, x, y, new Runnable() {
+			@Override
+			public void run() {
+				big = true;
+			}
+		});
 	}
 
 	public void useBaseball(float x, float y) {
-		useItem(TexturePath.baseballIcon, x, y,
-				() -> weapon = NewAssetsManager.getInstance().getTextureRegion(TexturePath.baseballIcon));
+		useItem(TexturePath.baseballIcon, x, y, new Runnable() {
+			@Override
+			public void run() {
+				weapon = NewAssetsManager.getInstance().getTextureRegion(TexturePath.baseballIcon);
+			}
+		});
 	}
 
 	public void useCola(float x, float y) {
-		useItem(TexturePath.coleIcon, x, y, () -> chargeTime = 10);
+		useItem(TexturePath.coleIcon, x, y, new Runnable() {
+			@Override
+			public void run() {
+				chargeTime = 10;
+			}
+		});
 	}
 
 	public void useSpeedboots(float x, float y) {
-		useItem(TexturePath.speedbootsitem, x, y, () -> bootsTime = 15);
+		useItem(TexturePath.speedbootsitem, x, y, new Runnable() {
+			@Override
+			public void run() {
+				bootsTime = 15;
+			}
+		});
 	}
 
 	public boolean isSpeedBootsTimeOut() {

@@ -28,6 +28,7 @@ public final class TexturePath {
     public static String fireButtonDown = "fireButtonDown";
     public static String fishItem = "fishItem";
     public static String fullStar = "fullStar";
+    public static String fullversion = "fullversion";
     public static String holyWaterItem = "holyWaterItem";
     public static String house_logo = "house_logo";
     public static String house_no = "house_no";

@@ -58,6 +58,7 @@ public class WorldMapStage extends StackStage {
 	private IconButton removeAdButton;
 	private SizedIconButton tipIcon;
 	private PromotionHint houseAdActor;
+	private Image fullVersionActor;
 	private LifeCounter targetIcon;
 	private StaminaInfo flyEffect;
 	private Image menuShadow;
@@ -233,6 +234,15 @@ public class WorldMapStage extends StackStage {
 		return false;
 	}
 
+	/** Puts the full-version ad's button on the map once the config has turned it on and its picture is there. */
+	private void showFullVersionAd() {
+		if (fullVersionActor == null && AdConfig.getFullVersionImage() != null) {
+			fullVersionActor = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.fullversion));
+			fullVersionActor.setName("fullversion");
+			addActor(fullVersionActor);
+		}
+	}
+
 	private SelectWorldPanel selectPanel;
 
 	private void updateLayout() {
@@ -241,6 +251,7 @@ public class WorldMapStage extends StackStage {
 		if(!houseAdShown){
 			showHouseAd();
 		}
+		showFullVersionAd();
 		if (!worldModel.animating) {
 			// 屏幕上方星星标题刷新
 			Integer levelNumber = worldModel.getCurrentLevel();
@@ -335,6 +346,9 @@ public class WorldMapStage extends StackStage {
 
 		if(houseAdActor != null && AdConfig.houseAdEnabled){
 			houseAdActor.setPosition(getCamera().position.x - 400 + 700, 400);
+		}
+		if (fullVersionActor != null) {
+			fullVersionActor.setPosition(getCamera().position.x - 400 + 700, 320);
 		}
 		
 		if(selectPanel != null){

@@ -1,6 +1,8 @@
 package com.zensalix.supermaxadventure.stage;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.maps.MapObject;
@@ -54,7 +56,12 @@ public class NewLevelStage extends StackStage {
 		Level level = state.world;
 		level.reset();
 		level.id = id;
-		map = new TmxMapLoader(name -> GameBridge.getInstance().getFile(name)).load("map/level" + id + ".tmx");
+		map = new TmxMapLoader(new FileHandleResolver() {
+			@Override
+			public FileHandle resolve(String fileName) {
+				return GameBridge.getInstance().getFile(fileName);
+			}
+		}).load("map/level" + id + ".tmx");
 		renderer = new OrthogonalTiledMapRenderer(map, getBatch());
 		MapProperties properties = map.getProperties();
 		level.width = properties.get("width", Integer.class) * 32f;

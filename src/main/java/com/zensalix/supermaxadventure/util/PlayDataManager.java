@@ -239,10 +239,9 @@ public final class PlayDataManager {
          error.printStackTrace(new PrintStream(System.err));
       }
 
-      // Runs whether or not the load failed. Every load counts as a session and resets the play
-      // seconds for this session.
+      // Runs whether or not the load failed. Every load counts as a session; the play seconds
+      // keep their saved value, which the boot notice reads, until the next save.
       ++this.playData.loadCount;
-      this.playData.thisplaySecond = 0L;
       if (this.playData.extras == null) {
          this.playData.extras = new HashMap<>();
       }

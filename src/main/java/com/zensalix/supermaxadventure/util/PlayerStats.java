@@ -22,7 +22,10 @@ public final class PlayerStats {
 
    private PlayerStats() {
       this.totalTime = System.currentTimeMillis();
-      this.launchRecords.add(this.totalTime);
+      // one record per launch of this save, which counts its loads
+      for (long load = 0; load < PlayDataManager.getInstance().playData.loadCount; ++load) {
+         this.launchRecords.add(this.totalTime);
+      }
       this.starsByLevel = new HashMap<>();
       this.scoreByLevel = new HashMap<>();
       // the first load of a new save

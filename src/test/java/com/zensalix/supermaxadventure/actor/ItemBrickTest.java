@@ -66,7 +66,8 @@ public class ItemBrickTest {
     }
 
     @Test
-    public void coinsBrickCountsTenQuickHitsThenOffersTheTreasure() {
+    public void coinsBrickCountsTenQuickHitsThenItsTreasureAsksOnceForTheVideo() {
+        GdxTestSupport.window();
         PrefsStore.getInstance().putFlag(PrefsStore.WATCH_VIDEO_BONUS_KEY, true);
         ItemBrick coins = brick("Coins");
         int before = state.coins;
@@ -77,6 +78,13 @@ public class ItemBrickTest {
             assertEquals(before + hit, state.coins);
         }
         assertTrue(screen.currentStage() instanceof RewardDialog);
+        GdxTestSupport.tap(screen.currentStage(), 430, 175);
+        assertFalse(screen.currentStage() instanceof RewardDialog);
+        for (int frame = 0; frame < 240; frame++) {
+            screen.levelStage.act(1 / 60f);
+        }
+        assertEquals(before + 10 + 30, state.coins);
+        assertEquals(1, GdxTestSupport.calls.stream().filter("tryReward false null 0"::equals).count());
     }
 
     @Test

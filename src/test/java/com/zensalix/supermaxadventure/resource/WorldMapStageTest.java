@@ -18,6 +18,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zensalix.supermaxadventure.GdxTestSupport;
 import com.zensalix.supermaxadventure.ad.AdConfig;
 import com.zensalix.supermaxadventure.ad.AdPayload;
+import com.zensalix.supermaxadventure.ad.HouseAdStage;
+import com.zensalix.supermaxadventure.constants.ConfigKeys;
 import com.zensalix.supermaxadventure.screen.GameScreen;
 import com.zensalix.supermaxadventure.stage.BuyGemsStage;
 import com.zensalix.supermaxadventure.stage.CommingDialog;
@@ -33,9 +35,15 @@ import com.zensalix.supermaxadventure.util.PlayerStats;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
 
 /** G2: the world map as GameScreen opens it, driven by touches on an 800x480 screen. */
 public class WorldMapStageTest {
@@ -44,16 +52,17 @@ public class WorldMapStageTest {
     private WorldMapModel model;
 
     @Before
-    public void openMap() {
+    public void openMap() throws Exception {
         GdxTestSupport.boot();
         GdxTestSupport.window();
+        Gdx.files.local(".playdbnew").delete();
+        GdxTestSupport.newRun();
         PlayDataManager.getInstance().playData.tutorialDone = true;
         PlayDataManager.getInstance().playData.life = 3;
         GameProgress.getInstance().data.currentWorld = 0;
         GameProgress.getInstance().data.levelStarMap.clear();
         GameProgress.getInstance().data.unlockedLevels.clear();
-        // a first launch just now: no rate prompt; a player who has claimed the welcome gift
-        PlayerStats.getInstance().totalTime = System.currentTimeMillis();
+        // the first launch of a save, just now: no rate prompt; a player who has claimed the welcome gift
         PlayerStats.getInstance().isNewPlayer = false;
         open();
     }
@@ -146,6 +155,15 @@ public class WorldMapStageTest {
     }
 
     @Test
+    public void fromTheSecondLaunchOfASaveTheRatePromptComesFirst() throws Exception {
+        PlayDataManager.getInstance().savePlayData();
+        GdxTestSupport.newRun();
+        open();
+        tapCurrentIcon();
+        assertTrue(screen.currentStage() instanceof RateStage);
+    }
+
+    @Test
     public void withNoLivesTheLivesFlyInInstead() {
         PlayDataManager.getInstance().playData.life = 0;
         tapCurrentIcon();
@@ -211,6 +229,39 @@ public class WorldMapStageTest {
             Gdx.net = net;
             AdConfig.houseAdEnabled = false;
             AdConfig.houseAd = null;
+        }
+    }
+
+    @Test
+    public void theFullVersionAdShowsWhenTheConfigTurnsItOnAndATapOpensItsPage() throws Exception {
+        byte[] picture = Gdx.files.internal("map/world1_tiles.png").readBytes();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, picture.length);
+            exchange.getResponseBody().write(picture);
+            exchange.close();
+        });
+        server.start();
+        Map<String, String> params = new HashMap<>();
+        params.put(ConfigKeys.activeFullVer, "true");
+        params.put(ConfigKeys.picUrl, "http://127.0.0.1:" + server.getAddress().getPort() + "/full.png");
+        try {
+            screen.render(0.1f);
+            assertNull(map.getRoot().findActor("fullversion"));
+            GdxTestSupport.answers.put("getString2", (Function<Object, Object>) params::get);
+            AdConfig.load();
+            for (long until = System.currentTimeMillis() + 5000; AdConfig.getFullVersionImage() == null
+                    && System.currentTimeMillis() < until; ) {
+                Thread.sleep(20);
+            }
+            screen.render(0.1f);
+            assertNotNull(map.getRoot().findActor("fullversion"));
+            tap(cameraX() + 343, 354);
+            assertTrue(screen.currentStage() instanceof HouseAdStage);
+        } finally {
+            server.stop(0);
+            GdxTestSupport.answers.clear();
+            AdConfig.load();
         }
     }
 

@@ -19,15 +19,7 @@ public class SavedDataTest {
         Gdx.app.getPreferences(".dame_gata").flush();
         Gdx.files.local(".playdbnew").delete();
         Gdx.files.local(".setting").delete();
-        reload();
-    }
-
-    private static void reload() throws Exception {
-        for (Class<?> type : new Class<?>[]{PlayDataManager.class, GameSettings.class}) {
-            java.lang.reflect.Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        GdxTestSupport.newRun();
     }
 
     @Test
@@ -58,7 +50,7 @@ public class SavedDataTest {
         data.playData.tutorialDone = true;
         data.addLife(-2);
         data.savePlayData();
-        reload();
+        GdxTestSupport.newRun();
         data = PlayDataManager.getInstance();
         assertEquals(120, data.gameData.coins);
         assertEquals(7, data.gameData.gems);
@@ -75,7 +67,7 @@ public class SavedDataTest {
         data.addGems(3);
         data.savePlayData();
         Gdx.app.getPreferences(".dame_gata").putInteger("coins", 9999).flush();
-        reload();
+        GdxTestSupport.newRun();
         data = PlayDataManager.getInstance();
         assertEquals(0, data.gameData.coins);
         assertEquals(0, data.gameData.gems);
@@ -85,7 +77,7 @@ public class SavedDataTest {
     public void settingsAreSavedAndReadBack() throws Exception {
         GameSettings.getInstance().setSoundOn(false);
         GameSettings.getInstance().setVibrateOn(false);
-        reload();
+        GdxTestSupport.newRun();
         GameSettings settings = GameSettings.getInstance();
         assertFalse(settings.soundOn);
         assertFalse(settings.vibrateOn);

@@ -24,25 +24,28 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyReceiverTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** A save first opened 10 days ago and last written the given days ago, as savePlayData writes it. */
     private NotificationManager bootAfterDaysAway(int days) throws Exception {
-        long lastOpen = System.currentTimeMillis() - days * 24L * 3600 * 1000 - 60000;
+        long day = 24L * 3600 * 1000;
+        long firstOpen = System.currentTimeMillis() - 10 * day;
+        long playSeconds = ((10 - days) * day - 60000) / 1000;
         try (OutputStream out = context.openFileOutput(".playdbnew", Context.MODE_PRIVATE)) {
-            out.write(("{lastOpenTimeNode:" + lastOpen + ",thisplaySecond:30}\n").getBytes(StandardCharsets.UTF_8));
+            out.write(("{lastOpenTimeNode:" + firstOpen + ",thisplaySecond:" + playSeconds + "}\n").getBytes(StandardCharsets.UTF_8));
         }
         new MyReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
         return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     @Test
-    public void postsTheNoticeAfterTwoDaysAway() throws Exception {
-        Notification notice = shadowOf(bootAfterDaysAway(2)).getNotification(99999);
+    public void postsTheNoticeWhenTheLastSaveIsThreeDaysOld() throws Exception {
+        Notification notice = shadowOf(bootAfterDaysAway(3)).getNotification(99999);
         assertEquals(StringResource.noti_longtimenosee, shadowOf(notice).getContentText());
         assertEquals(AndroidLauncher.class.getName(),
                 shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
-    public void postsNothingAfterOneDayAway() throws Exception {
+    public void postsNothingWhenTheLastSaveIsOneDayOld() throws Exception {
         assertEquals(0, shadowOf(bootAfterDaysAway(1)).size());
     }
 

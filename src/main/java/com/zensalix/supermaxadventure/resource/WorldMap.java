@@ -106,9 +106,9 @@ public final class WorldMap {
                 MapNode neighbour = iterator.next();
                 int stepsToTarget = 0;
                 HashSet<MapNode> nodes = new HashSet<MapNode>();
-                // Breadth-first walk counting rings until target is reached; if target is
-                // unreachable the frontier empties and this loop never ends.
-                for (nodes.add(neighbour); !nodes.contains(target); nodes = expandFrontier(nodes))
+                // Breadth-first walk counting rings until target is reached, or until the count
+                // reaches the best so far, which also ends it when target is unreachable.
+                for (nodes.add(neighbour); !nodes.contains(target) && stepsToTarget < bestDistance; nodes = expandFrontier(nodes))
                     stepsToTarget++;
                 if (bestDistance <= stepsToTarget)
                     continue;

@@ -200,6 +200,10 @@ public final class WorldMapModel {
 			return;
 		}
 		final MapNode step = worldMap.nextStepToward(currentNode, target);
+		if (step == null) {
+			animating = false;
+			return;
+		}
 		animating = true;
 		Tween.to(currentIcon, 3, STEP_TIME).target(step.x, step.y).setCallback(new TweenCallback() {
 			@Override

@@ -97,6 +97,9 @@ public class WorldMapStage extends StackStage {
 		worldCamera.update();
 		setViewport(new ScalingViewport(Scaling.stretch, 800, 480,
 				worldCamera));
+		if (mapRenderer != null) {
+			((com.badlogic.gdx.utils.Disposable) mapRenderer).dispose();
+		}
 		mapRenderer = new com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer(worldModel.tiledMap);
 		// The first center position that still keeps the left map edge on screen.
 		minScrollX = 400;
@@ -222,6 +225,9 @@ public class WorldMapStage extends StackStage {
 				FileHandle		image = ad.image;
 
 			if (image != null) {
+					if (houseAdActor != null) {
+						houseAdActor.background.dispose();
+					}
 					Texture		texture = new Texture(image);
 					houseAdActor = new PromotionHint(texture);
 					houseAdActor.setName("houseAdActor");
@@ -690,6 +696,7 @@ public class WorldMapStage extends StackStage {
 		if (inputLocked) {
 			// touchUp always ends the drag state. When no child handles the up event,
 			// buttonPressed is cleared as well.
+			dragging = false;
 			return true;
 		}
 		if (!super.touchUp(screenX, screenY, pointer, button)) {

@@ -86,8 +86,9 @@ public abstract class StackScreen implements Screen {
         if (!this.stages.empty()) {
             this.stages.peek().act(delta);
         }
-        // Stages below the top act from the top downward, as far as the drawing base.
-        for (int i = this.stages.size() - 2; i >= this.drawFrom; i--) {
+        // Stages below the top act from the top downward, as far as the drawing base, or the
+        // bottom when no stage is opaque.
+        for (int i = this.stages.size() - 2; i >= Math.max(this.drawFrom, 0); i--) {
             this.stages.get(i).act(delta);
         }
     }

@@ -988,8 +988,8 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 	}
 
 	/**
-	 * Unregisters from window focus and from GameState so the stage stops getting callbacks after
-	 * disposal.
+	 * Unregisters from window focus and from GameState, and takes the countdown off the run's
+	 * timers, so the stage stops getting callbacks after disposal.
 	 */
 	@Override
 	public void dispose() {
@@ -998,6 +998,8 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 
 		if (gamestate.hudStages != null)
 			gamestate.hudStages.remove(this);
+		gamestate.timers.remove(countdown);
+		countdown.cancel();
 
 		System.out.println("HUD stage dispose");
 	}
@@ -1192,11 +1194,12 @@ public class HUDStage extends StackStage implements WindowFocusListener,
         if(stage==null) {
             System.out.println("updown  null stage");
         }else{
-            Pixmap pixmap = new Pixmap(0, 0, Pixmap.Format.RGBA8888);
+            Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
             pixmap.setColor(Color.BLACK);
             pixmap.fill();
             TextureRegion maskRegion = new TextureRegion(
                     new Texture(pixmap));
+            pixmap.dispose();
             Image mask_up = new Image(maskRegion);
             Image mask_down = new Image(maskRegion);
             mask_up.setName("upmask");
@@ -1218,7 +1221,8 @@ public class HUDStage extends StackStage implements WindowFocusListener,
             shadow.setName("back");
             
             // Each mask slides 160 toward the centre, holds, slides back and then removes itself.
-            // The lower mask also removes the shadow.
+            // The lower mask also removes the shadow and, in the same frame as the upper mask's
+            // removal, frees the masks' texture.
             mask_up.addAction(
                     Actions.sequence(
                             Actions.moveBy(0,-160,0.5f),
@@ -1231,7 +1235,13 @@ public class HUDStage extends StackStage implements WindowFocusListener,
                             Actions.moveBy(0,160,0.5f),
                             Actions.delay(1.0f),
                             Actions.moveBy(0,-160,0.5f),
-                            new RemoveTwoTargetsAction(mask_down, shadow)
+                            Actions.parallel(new RemoveTwoTargetsAction(mask_down, shadow),
+                                    Actions.run(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            maskRegion.getTexture().dispose();
+                                        }
+                                    }))
                             ));
             LevelTextLabel levelLabel = new LevelTextLabel(levelText);
             stage.addActor(levelLabel);

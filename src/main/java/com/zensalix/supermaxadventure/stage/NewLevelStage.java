@@ -49,8 +49,12 @@ public class NewLevelStage extends StackStage {
 		state.camera = (OrthographicCamera) getCamera();
 		HUDStage hud = getScreen() instanceof GameScreen ? ((GameScreen) getScreen()).hudStage : null;
 		if (hud != null && state.hudStages != null && !state.hudStages.contains(hud)) {
-			// a continue with no lives popped and disposed the HUD: it hears of the level again
+			// a continue with no lives popped and disposed the HUD: it hears of the level again,
+			// and its countdown, if set up, runs again
 			state.hudStages.add(hud);
+			if (hud.countdown != null) {
+				state.timers.add(hud.countdown);
+			}
 			GameBridge.getInstance().addWindowFocusListener(hud);
 		}
 		Level level = state.world;

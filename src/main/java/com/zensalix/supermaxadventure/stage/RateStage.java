@@ -64,8 +64,7 @@ public class RateStage extends DialogStage {
 
 	/**
 	 * The action fires only if the finger is lifted over the pressed image, which is visible only
-	 * after touchDown landed on the same button; lifting elsewhere leaves the pressed image
-	 * showing.
+	 * after touchDown landed on the same button; any lift shows both buttons unpressed again.
 	 */
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
@@ -75,6 +74,10 @@ public class RateStage extends DialogStage {
 		// before hit testing.
 		getViewport().getCamera().unproject(screenCoords);
 		Actor hit = hit(screenCoords.x, screenCoords.y, true);
+		confirm.setVisible(true);
+		confirmPressed.setVisible(false);
+		cancel.setVisible(true);
+		cancelPressed.setVisible(false);
 		if (hit != null && hit instanceof Image) {
 			String actorName = ((Image) hit).getName();
 			if ("confirmPressed".equals(actorName)) {

@@ -85,8 +85,10 @@ public final class FileDownloader {
 
          return null;
       } finally {
-         // Runs on every exit path. connection stays null only if openConnection failed.
-         connection.disconnect();
+         // Runs on every exit path. connection stays null only if the URL or openConnection failed.
+         if (connection != null) {
+            connection.disconnect();
+         }
       }
    }
 }

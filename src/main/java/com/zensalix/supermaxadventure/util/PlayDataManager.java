@@ -199,6 +199,9 @@ public final class PlayDataManager {
          System.out.println("uhm, PlayDB::loadDB should not came here. use remedy playdb");
          if (this.playData == null) {
             this.playData = new PlayData();
+            this.playData.life = 5.0F;
+            this.playData.sessionStartTime = System.currentTimeMillis();
+            this.playData.lastOpenTimeNode = this.playData.sessionStartTime;
          }
 
          // Fall back to reading flat "{name:value,...}" pairs into the matching fields.

@@ -1,6 +1,7 @@
 package com.zensalix.supermaxadventure.resource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.badlogic.gdx.maps.MapLayer;
@@ -33,7 +34,7 @@ public class WorldMapTest {
         layer.getObjects().add(object);
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void walksTowardTheTargetAlongTheShortestBranch() {
         // A - b - c - D along the bottom, with a longer detour A - e - f - g - D.
         TiledMap map = new TiledMap();
@@ -47,6 +48,7 @@ public class WorldMapTest {
         node(layer, "e", 0, null, "Down", "A", "Right", "f");
         node(layer, "f", 60, null, "Left", "e", "Right", "g");
         node(layer, "g", 120, null, "Left", "f", "Down", "D");
+        node(layer, "H", 200, "3"); // on no path
         WorldMap world = new WorldMap(map);
 
         LevelNode first = world.getLevel(1);
@@ -60,5 +62,6 @@ public class WorldMapTest {
         assertSame(second, world.nextStepToward(world.getNode("c"), second));
         assertSame(second, world.nextStepToward(second, second));
         assertSame(world.getNode("g"), world.nextStepToward(world.getNode("f"), second));
+        assertNull(world.nextStepToward(first, world.getLevel(3)));
     }
 }

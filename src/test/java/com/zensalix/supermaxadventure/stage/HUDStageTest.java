@@ -14,6 +14,8 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxadventure.GdxTestSupport;
 import com.zensalix.supermaxadventure.actor.Hornet;
@@ -261,6 +263,8 @@ public class HUDStageTest {
 		assertEquals(5, PlayDataManager.getInstance().playData.life, 0);
 		hud.onWindowFocusChanged(true); // the ad closed
 		assertEquals(4, PlayDataManager.getInstance().playData.life, 0);
+		Image mask = screen.currentStage().getRoot().findActor("upmask");
+		assertEquals(1, ((TextureRegionDrawable) mask.getDrawable()).getRegion().getRegionWidth());
 		frames(2.2f);
 		assertFalse(state.isDead());
 		assertEquals(2.5f, state.player.getX(), 0.1f);
@@ -311,8 +315,10 @@ public class HUDStageTest {
 		assertTrue(screen.currentStage() instanceof BuyLifeStage);
 		tap(582, 359); // close
 		assertTrue(screen.currentStage() instanceof WorldMapStage);
+		assertFalse(state.timers.contains(hud.countdown));
 		data.playData.life = 1;
 		screen.startLevel(1);
+		assertTrue(state.timers.contains(hud.countdown) && hud.countdown.isScheduled());
 		frames(0.3f);
 		die();
 		assertSame(screen.boardStage, screen.currentStage()); // the HUD hears of deaths again

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zensalix.supermaxadventure.GdxTestSupport;
 import com.zensalix.supermaxadventure.resource.BuyItemDialog;
 import com.zensalix.supermaxadventure.resource.ItemIcon.ItemType;
 import com.zensalix.supermaxadventure.resource.WorldMapStage;
 import com.zensalix.supermaxadventure.screen.GameScreen;
+import com.zensalix.supermaxadventure.screen.StackScreen;
 import com.zensalix.supermaxadventure.util.FeatureFlags;
 import com.zensalix.supermaxadventure.util.GameSettings;
 import com.zensalix.supermaxadventure.util.PlayDataManager;
@@ -153,5 +155,30 @@ public class MenuStagesTest {
 		assertEquals(1, data.playData.life, 0);
 		assertEquals(0, Gdx.app.getPreferences(".dame_gata").getInteger("gems"));
 		assertTrue(screen.currentStage() instanceof WorldMapStage);
+	}
+
+	@Test
+	public void withNoOpaqueStageEveryStageActs() {
+		StackScreen screen = new StackScreen() {
+			@Override
+			public void show() {
+			}
+
+			@Override
+			public void hide() {
+			}
+		};
+		int[] acted = new int[1];
+		for (int i = 0; i < 2; i++) {
+			screen.createStage(StackStage.class).setAttribute(1).install();
+			screen.currentStage().addActor(new Actor() {
+				@Override
+				public void act(float delta) {
+					acted[0]++;
+				}
+			});
+		}
+		screen.render(1 / 60f);
+		assertEquals(2, acted[0]);
 	}
 }

@@ -3,6 +3,7 @@ package com.zensalix.supermaxadventure.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.sun.net.httpserver.HttpServer;
@@ -62,5 +63,11 @@ public class FileDownloaderTest {
         assertNull(FileDownloader.downloadFile(url));
         assertEquals(2, requests.get());
         assertFalse(GdxTestSupport.calls.contains("setPreference download failed"));
+    }
+
+    @Test
+    public void aMalformedUrlGivesNullAndReportsTheFailure() {
+        assertNull(FileDownloader.downloadFile("no scheme " + System.nanoTime()));
+        assertTrue(GdxTestSupport.calls.contains("setPreference download failed"));
     }
 }

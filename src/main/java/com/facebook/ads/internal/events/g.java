@@ -22,7 +22,7 @@ public class g implements e_2.a_2, f {
 
     private static final String a = g.class.getSimpleName();
 
-    private static g b;
+    private static volatile g b;
     private static double c;
     private static String d;
 
@@ -42,18 +42,20 @@ public class g implements e_2.a_2, f {
 
     /**
      * Only the first call creates the instance, built from the application context so a passed-in
-     * Activity is not held. c and d are read once here and passed into every event created later.
+     * Activity is not held. c and d are read once here and passed into every event created later;
+     * the instance is published only after them, so no caller sees it without them.
      */
     public static g a(Context context) {
         if (b == null) {
             Context applicationContext = context.getApplicationContext();
             synchronized (applicationContext) {
                 if (b == null) {
-                    b = new g(applicationContext);
+                    g instance = new g(applicationContext);
 
                     com.facebook.ads.internal.f.g.a();
                     c = com.facebook.ads.internal.f.g.b();
                     d = com.facebook.ads.internal.f.g.c();
+                    b = instance;
                 }
             }
         }

@@ -221,6 +221,8 @@ public final class AndroidEventListener
   @Override
   public final boolean isReady()
   {
+    if (this.adManager == null)
+      return false;
     this.adManager.handler.sendEmptyMessage(1);
     return true;
   }

@@ -143,6 +143,7 @@ public class AndroidLauncher extends AndroidApplication {
 		// reference so later callbacks find nothing.
 		super.onDestroy();
 		adsBinder.audienceNetwork.onDestroy();
+		adManagerHolder.poller.interrupt();
 		if (billingHelper != null) {
 			IabHelper helper = billingHelper.billingHelper;
 			helper.logDebug("Disposing.");

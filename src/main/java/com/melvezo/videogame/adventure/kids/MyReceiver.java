@@ -29,11 +29,12 @@ public class MyReceiver extends BroadcastReceiver {
     private static PlayDataManager readLastOpenState(Context context) {
         String lastsave = null;
         try{
-            // The stream is never closed on any path.
+            // Closing the reader closes the stream.
             FileInputStream fiStream = context.openFileInput(".playdbnew");
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     fiStream , "UTF-8") , 8);
             lastsave = reader.readLine();
+            reader.close();
         }catch(IOException io){
             // no saved state; load with null
         }

@@ -10,11 +10,13 @@ import java.util.Observable;
 public final class NetworkMonitor extends Observable
 {
   final Activity activity;
+  // Polls until the activity's onDestroy interrupts it.
+  final Thread poller = new Thread(new NetworkPoller(), "device_detector");
 
   NetworkMonitor(Activity paramActivity)
   {
     this.activity = paramActivity;
-    new Thread(new NetworkPoller(), "device_detector").start();
+    this.poller.start();
   }
 
   public final NetworkState getNetworkState()
@@ -55,6 +57,7 @@ public final class NetworkMonitor extends Observable
         catch (InterruptedException localInterruptedException)
         {
           Log.d("SystemStatus", "interrupt exception happend" + localInterruptedException.getMessage());
+          return;
         }
       }
     }

@@ -66,6 +66,8 @@ public class AndroidLauncherTest {
         assertEquals("onResume", MobclickAgent.told.get(MobclickAgent.told.size() - 1));
         controller.pause().stop().destroy();
         assertEquals("destroyed", ads.audienceNetwork.state);
+        launcher.adManagerHolder.poller.join(5000);
+        assertFalse(launcher.adManagerHolder.poller.isAlive());
     }
 
     @Test

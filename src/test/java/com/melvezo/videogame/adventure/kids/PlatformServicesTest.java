@@ -87,6 +87,7 @@ public class PlatformServicesTest {
         Gl20Shadow.idle();
         assertTrue(ads.bannerShown);
         assertTrue(game.isReady());
+        assertFalse(new AndroidEventListener(launcher.adManagerHolder, launcher.adsHelper).isReady()); // no ad manager yet
         Gl20Shadow.idle();
         assertFalse(ads.bannerShown);
 

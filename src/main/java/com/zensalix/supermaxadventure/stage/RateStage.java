@@ -81,8 +81,6 @@ public class RateStage extends DialogStage {
 		if (hit != null && hit instanceof Image) {
 			String actorName = ((Image) hit).getName();
 			if ("confirmPressed".equals(actorName)) {
-				confirm.setVisible(true);
-				confirmPressed.setVisible(false);
 				// The dialog is closed before the panel and store page are requested.
 				back();
 				GameBridge.getInstance().showPanel(AdEvent.UI_RATE);
@@ -94,8 +92,6 @@ public class RateStage extends DialogStage {
 					Gdx.net.openURI("itms-apps://itunes.apple.com/app/idYOUR_APP_ID");
 				}
 			} else if ("cancelPressed".equals(actorName)) {
-				cancel.setVisible(true);
-				cancelPressed.setVisible(false);
 				back();
 			}
 		}

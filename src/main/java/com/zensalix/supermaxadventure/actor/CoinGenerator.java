@@ -25,7 +25,7 @@ public class CoinGenerator extends Actor {
 	public void act(float delta) {
 		if (showVideoAd) {
 			showVideoAd = false;
-			GameBridge.getInstance().tryReward(false, null, 0);
+			GameBridge.getInstance().showVideo(false, null, 0);
 		}
 		wait -= delta;
 		if (wait <= 0 && numCoins > 0) {

@@ -24,12 +24,12 @@ public final class AdConfig {
 	/** Reads the params; the game reads them once, when the world map first looks at its ads. */
 	public static void load() {
 		GameBridge bridge = GameBridge.getInstance();
-		houseAdEnabled = "true".equals(bridge.getString2(ConfigKeys.activeMap));
-		houseAdLink = bridge.getString2(ConfigKeys.pknMap);
-		banner = bridge.getString2(ConfigKeys.pkn);
-		houseAd = houseAdEnabled ? download(bridge.getString2(ConfigKeys.iconUrl)) : null;
-		fullVersion = "true".equals(bridge.getString2(ConfigKeys.activeFullVer))
-				? download(bridge.getString2(ConfigKeys.picUrl)) : null;
+		houseAdEnabled = "true".equals(bridge.getConfigParam(ConfigKeys.activeMap));
+		houseAdLink = bridge.getConfigParam(ConfigKeys.pknMap);
+		banner = bridge.getConfigParam(ConfigKeys.pkn);
+		houseAd = houseAdEnabled ? download(bridge.getConfigParam(ConfigKeys.iconUrl)) : null;
+		fullVersion = "true".equals(bridge.getConfigParam(ConfigKeys.activeFullVer))
+				? download(bridge.getConfigParam(ConfigKeys.picUrl)) : null;
 	}
 
 	public static FileHandle getFullVersionImage() {

@@ -22,7 +22,7 @@ public class DesktopGameService implements GameService {
 	private static final String TAG = "Desktop";
 
 	@Override
-	public void addCoins(int amount) {
+	public void failLevel(int level) {
 	}
 
 	@Override
@@ -48,22 +48,22 @@ public class DesktopGameService implements GameService {
 	}
 
 	@Override
-	public String getString2(String key) {
+	public String getConfigParam(String key) {
 		return null;
 	}
 
 	@Override
-	public void addItem(int index, LoadingSpinner spinner) {
+	public void buyCoins(int amount, LoadingSpinner spinner) {
 		setPreference("purchases are not available");
 	}
 
 	@Override
-	public void removeItem(int index, LoadingSpinner spinner) {
+	public void buyGems(int amount, LoadingSpinner spinner) {
 		setPreference("purchases are not available");
 	}
 
 	@Override
-	public void disableAds() {
+	public void buyRemoveAds() {
 		setPreference("purchases are not available");
 	}
 
@@ -73,11 +73,11 @@ public class DesktopGameService implements GameService {
 	}
 
 	@Override
-	public void addTokens(int amount) {
+	public void loadInterstitial(int amount) {
 	}
 
 	@Override
-	public boolean hasTokens() {
+	public boolean isVideoReady() {
 		return false;
 	}
 
@@ -87,7 +87,7 @@ public class DesktopGameService implements GameService {
 	}
 
 	@Override
-	public boolean consumeLife() {
+	public boolean isInterstitialReady() {
 		return false;
 	}
 
@@ -97,18 +97,18 @@ public class DesktopGameService implements GameService {
 	}
 
 	@Override
-	public boolean tryBuy(boolean flag, String name, int value) {
+	public boolean showInterstitial(boolean rewarded, String item, int count) {
 		return false;
 	}
 
 	@Override
-	public boolean tryReward(boolean flag, String name, int value) {
+	public boolean showVideo(boolean rewarded, String item, int count) {
 		setPreference("videos are not available");
 		return false;
 	}
 
 	@Override
-	public boolean tryPurchase(boolean flag, String name, int value) {
+	public boolean showAppWall(boolean rewarded, String item, int count) {
 		return false;
 	}
 
@@ -124,7 +124,7 @@ public class DesktopGameService implements GameService {
 
 	/** The network state: the desktop counts as online. */
 	@Override
-	public boolean isRated() {
+	public boolean isNetworkConnected() {
 		return true;
 	}
 

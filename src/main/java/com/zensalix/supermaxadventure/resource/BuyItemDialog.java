@@ -150,8 +150,8 @@ public class BuyItemDialog extends DialogStage {
 				else if(itemType == ItemType.cola) GameBridge.getInstance().showPanel(AdEvent.PLAY_ITEM_CLICK_COLA_VIDEO);
 				else if(itemType == ItemType.speedboots) GameBridge.getInstance().showPanel(AdEvent.PLAY_ITEM_CLICK_SPEEDBOOTS_VIDEO);
 				// With no video ready the player gets a message and the dialog stays open.
-				if(!GameBridge.getInstance().hasTokens()){
-					if(GameBridge.getInstance().isRated()){
+				if(!GameBridge.getInstance().isVideoReady()){
+					if(GameBridge.getInstance().isNetworkConnected()){
 						GameBridge.getInstance().setPreference("video do not ready, pls try later");
 					}else{
 						GameBridge.getInstance().setPreference("video can only play under wifi, pls check your network");
@@ -159,7 +159,7 @@ public class BuyItemDialog extends DialogStage {
 					return true;
 				}
 				// The reward is asked for and the dialog closes at once, not waiting on the video.
-				GameBridge.getInstance().tryReward(true, itemType.toString(), 1);
+				GameBridge.getInstance().showVideo(true, itemType.toString(), 1);
 
 			}
 

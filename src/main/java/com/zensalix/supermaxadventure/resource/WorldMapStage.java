@@ -485,7 +485,7 @@ public class WorldMapStage extends StackStage {
 			stageOpened = true;
 		} else if (name.equals("sign")) {
 			GameBridge bridge = GameBridge.getInstance();
-			if (!bridge.isRated()) {
+			if (!bridge.isNetworkConnected()) {
 				bridge.syncData();
 			} else {
 				if (DateUtils.currentTime() != -1) {
@@ -643,7 +643,7 @@ public class WorldMapStage extends StackStage {
 					} else {
 						stageOpened = false;
 						Gdx.app.log("AudienceSDK","StartLevel load interstitial...");
-						GameBridge.getInstance().addTokens(0);
+						GameBridge.getInstance().loadInterstitial(0);
 						((GameScreen) getScreen()).startLevel(target);
 					}
 				} else {
@@ -804,13 +804,13 @@ public class WorldMapStage extends StackStage {
 			// startLevel for this reason.
 			AudioManager.getInstance().play(musicPath, true);
 			Gdx.app.log("AudienceSDK","Back to Worldmap and load interstitial...");
-			GameBridge.getInstance().addTokens(0);
+			GameBridge.getInstance().loadInterstitial(0);
 			if (PlayerStats.getInstance().isNewPlayer) {
-				if (GameBridge.getInstance().hasTokens()) {
-					GameBridge.getInstance().tryReward(false, null, 0);
+				if (GameBridge.getInstance().isVideoReady()) {
+					GameBridge.getInstance().showVideo(false, null, 0);
 				} else {
-					if (GameBridge.getInstance().consumeLife()) {
-						GameBridge.getInstance().tryBuy(false, null, 0);
+					if (GameBridge.getInstance().isInterstitialReady()) {
+						GameBridge.getInstance().showInterstitial(false, null, 0);
 					}
 				}
 				flyEffect.setZIndex(worldModel.currentIcon.getZIndex() + 1);

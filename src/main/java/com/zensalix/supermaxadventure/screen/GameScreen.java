@@ -81,7 +81,7 @@ public final class GameScreen extends StackScreen {
     }
 
     public final void refreshShop() {
-        GameBridge.getInstance().disableAds();
+        GameBridge.getInstance().buyRemoveAds();
         this.boardStage.updateShopButton();
     }
 

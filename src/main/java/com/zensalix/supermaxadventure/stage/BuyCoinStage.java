@@ -21,7 +21,7 @@ public class BuyCoinStage extends DialogStage {
 		addPacks(this, "COINS", COIN_PACKS, true);
 	}
 
-	/** One pack per amount; coins picks the platform call: addItem buys coins, removeItem gems. */
+	/** One pack per amount; coins picks the platform call: buyCoins or buyGems. */
 	static void addPacks(DialogStage stage, String currency, int[] amounts, final boolean coins) {
 		stage.addPanel("BUY " + currency);
 		for (int i = 0; i < amounts.length; i++) {
@@ -34,9 +34,9 @@ public class BuyCoinStage extends DialogStage {
 				public void clicked(InputEvent event, float x, float y) {
 					pack.startSpinning();
 					if (coins) {
-						GameBridge.getInstance().addItem(amount, pack);
+						GameBridge.getInstance().buyCoins(amount, pack);
 					} else {
-						GameBridge.getInstance().removeItem(amount, pack);
+						GameBridge.getInstance().buyGems(amount, pack);
 					}
 				}
 			});

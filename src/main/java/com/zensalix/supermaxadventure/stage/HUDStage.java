@@ -429,10 +429,10 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 		boardStage.configBoard(boardType);
 		boardStage.install();
 		boardStage.toggleBoard(true);
-		// Try-again also adds coins and counts one more star for this level, starting at 1 the
+		// Try-again also reports the failed level and counts one more star for it, starting at 1 the
 		// first time the level is seen.
 		if (boardType == BOARD_TYPE.BOARD_TRYAGAIN) {
-			GameBridge.getInstance().addCoins(
+			GameBridge.getInstance().failLevel(
 					GameState.getInstance().getLevelId());
 			PlayerStats playerstats = PlayerStats.getInstance();
 			int levelId = GameState.getInstance().getLevelId();
@@ -1082,7 +1082,7 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 					"--------> ad closed, resume stage");
 			showReviveScreen();
 			Gdx.app.log("Audience", "HUDStage load intersitital...");
-			GameBridge.getInstance().addTokens(0);
+			GameBridge.getInstance().loadInterstitial(0);
 		}
 	}
 
@@ -1096,12 +1096,12 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 		GameState.getInstance().resetRun();
 		GameState.getInstance().pause();
 		showBoard(BOARD_TYPE.BOARD_COMPLETE);
-		GameBridge.getInstance().tryReward(true, "coin", 40);
+		GameBridge.getInstance().showVideo(true, "coin", 40);
 	}
 
 	/**
 	 * At one life or fewer this goes straight to the try-again board. Otherwise, if no revive has
-	 * been used yet, consumeLife decides between showing the ad with the stage paused and reviving
+	 * been used yet, isInterstitialReady decides between showing the ad with the stage paused and reviving
 	 * at once. After a revive has been used, the player is revived directly.
 	 */
 	@Override
@@ -1110,7 +1110,7 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 			showAdAndGameOver();
 		}else{
 			if(!GameState.getInstance().reviveUsed){
-				if(GameBridge.getInstance().consumeLife()){
+				if(GameBridge.getInstance().isInterstitialReady()){
 					// will show interstitial ad
 					Gdx.app.log("HUDStage","--------> stop stage, show fullscreen ad");
 					showAdAndPauseGame();
@@ -1119,7 +1119,7 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 					Gdx.app.log("HUDStage",
 					"--------> no fullscreen ad, max revive at once");
                     Gdx.app.log("Audience", "HUDStage load intersitital...");
-                    GameBridge.getInstance().addTokens(0);
+                    GameBridge.getInstance().loadInterstitial(0);
                     showReviveScreen();
 				}
 			}else{
@@ -1143,7 +1143,7 @@ public class HUDStage extends StackStage implements WindowFocusListener,
 		hasShowAdOnGameover = true;
 		countdown.pauseMe();
 		GameState.getInstance().stageController.stopStage();
-		GameBridge.getInstance().tryBuy(false,null,0);
+		GameBridge.getInstance().showInterstitial(false,null,0);
 	}
     
     private void showReviveScreen() {

@@ -118,7 +118,7 @@ public class ReviveDialog extends DialogStage {
 				watchVideoPressed.setVisible(false);
 				// The reward request is made before the result is set to YES and the dialog
 				// closes.
-				GameBridge.getInstance().tryReward(true, "revive", 5);
+				GameBridge.getInstance().showVideo(true, "revive", 5);
 				setResult(RESULT.YES);
 				back();
 			} else if ("CloseDialog".equals(actorName)) {

@@ -92,7 +92,7 @@ public class RewardStage extends DialogStage {
 				// The random pick never assigns "appwall", so the coin purchase branch runs only
 				// if rewardType is set to that elsewhere.
 				if ("appwall".equals(rewardType)) {
-					GameBridge.getInstance().tryPurchase(false, "coin", 100);
+					GameBridge.getInstance().showAppWall(false, "coin", 100);
 				} else {
 					GameBridge.getInstance().hasItemCount(rewardType,
 							rewardNum);

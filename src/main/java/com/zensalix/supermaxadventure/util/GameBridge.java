@@ -35,8 +35,8 @@ public final class GameBridge implements GameService {
    }
 
    @Override
-   public final void addCoins(int amount) {
-      this.delegate.addCoins(amount);
+   public final void failLevel(int level) {
+      this.delegate.failLevel(level);
    }
 
    @Override
@@ -55,8 +55,8 @@ public final class GameBridge implements GameService {
    }
 
    @Override
-   public final String getString2(String key) {
-      return this.delegate.getString2(key);
+   public final String getConfigParam(String key) {
+      return this.delegate.getConfigParam(key);
    }
 
    @Override
@@ -70,18 +70,18 @@ public final class GameBridge implements GameService {
    }
 
    @Override
-   public final boolean consumeLife() {
-      return this.delegate.consumeLife();
+   public final boolean isInterstitialReady() {
+      return this.delegate.isInterstitialReady();
    }
 
    @Override
-   public final void addTokens(int amount) {
-      this.delegate.addTokens(amount);
+   public final void loadInterstitial(int amount) {
+      this.delegate.loadInterstitial(amount);
    }
 
    @Override
-   public final boolean tryBuy(boolean flag, String name, int value) {
-      return this.delegate.tryBuy(flag, name, value);
+   public final boolean showInterstitial(boolean rewarded, String item, int count) {
+      return this.delegate.showInterstitial(rewarded, item, count);
    }
 
    @Override
@@ -95,18 +95,18 @@ public final class GameBridge implements GameService {
    }
 
    @Override
-   public final boolean hasTokens() {
-      return this.delegate.hasTokens();
+   public final boolean isVideoReady() {
+      return this.delegate.isVideoReady();
    }
 
    @Override
-   public final boolean tryReward(boolean flag, String name, int value) {
-      return this.delegate.tryReward(flag, name, value);
+   public final boolean showVideo(boolean rewarded, String item, int count) {
+      return this.delegate.showVideo(rewarded, item, count);
    }
 
    @Override
-   public final boolean tryPurchase(boolean flag, String name, int value) {
-      return this.delegate.tryPurchase(flag, name, value);
+   public final boolean showAppWall(boolean rewarded, String item, int count) {
+      return this.delegate.showAppWall(rewarded, item, count);
    }
 
    @Override
@@ -120,18 +120,18 @@ public final class GameBridge implements GameService {
    }
 
    @Override
-   public final void disableAds() {
-      this.delegate.disableAds();
+   public final void buyRemoveAds() {
+      this.delegate.buyRemoveAds();
    }
 
    @Override
-   public final void addItem(int index, LoadingSpinner spinner) {
-      this.delegate.addItem(index, spinner);
+   public final void buyCoins(int amount, LoadingSpinner spinner) {
+      this.delegate.buyCoins(amount, spinner);
    }
 
    @Override
-   public final void removeItem(int index, LoadingSpinner spinner) {
-      this.delegate.removeItem(index, spinner);
+   public final void buyGems(int amount, LoadingSpinner spinner) {
+      this.delegate.buyGems(amount, spinner);
    }
 
    @Override
@@ -140,8 +140,8 @@ public final class GameBridge implements GameService {
    }
 
    @Override
-   public final boolean isRated() {
-      return this.delegate.isRated();
+   public final boolean isNetworkConnected() {
+      return this.delegate.isNetworkConnected();
    }
 
    @Override

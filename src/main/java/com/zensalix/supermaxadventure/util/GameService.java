@@ -8,11 +8,11 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Platform services that the game core calls, such as currency, purchases, ads, files, locale and
+ * Platform services that the game core calls, such as analytics, purchases, ads, files, locale and
  * listeners.
  */
 public interface GameService {
-   void addCoins(int amount);
+   void failLevel(int level);
 
    void addGems(int amount);
 
@@ -20,38 +20,38 @@ public interface GameService {
 
    void trackEvent(String name, Map<String, String> params, int value);
 
-   String getString2(String key);
+   String getConfigParam(String key);
 
-   void addItem(int index, LoadingSpinner spinner);
+   void buyCoins(int amount, LoadingSpinner spinner);
 
-   void removeItem(int index, LoadingSpinner spinner);
+   void buyGems(int amount, LoadingSpinner spinner);
 
    /**
-    * Checks whether at least count of the named item is held.
+    * Gives count of the named item as a reward; false when nothing is given.
     */
    boolean hasItemCount(String item, int count);
 
-   void addTokens(int amount);
+   void loadInterstitial(int amount);
 
-   boolean hasTokens();
+   boolean isVideoReady();
 
    boolean isReady();
 
    void addLife(int amount);
 
-   boolean consumeLife();
+   boolean isInterstitialReady();
 
    boolean isInRect(int x, int y, int width, int height);
 
-   boolean tryBuy(boolean flag, String name, int value);
+   boolean showInterstitial(boolean rewarded, String item, int count);
 
-   boolean tryReward(boolean flag, String name, int value);
+   boolean showVideo(boolean rewarded, String item, int count);
 
-   boolean tryPurchase(boolean flag, String name, int value);
+   boolean showAppWall(boolean rewarded, String item, int count);
 
    boolean isSignedIn();
 
-   boolean isRated();
+   boolean isNetworkConnected();
 
    void syncData();
 
@@ -65,7 +65,7 @@ public interface GameService {
 
    void removeWindowFocusListener(WindowFocusListener listener);
 
-   void disableAds();
+   void buyRemoveAds();
 
    boolean isAdsRemoved();
 

@@ -84,7 +84,7 @@ public class ItemBrickTest {
             screen.levelStage.act(1 / 60f);
         }
         assertEquals(before + 10 + 30, state.coins);
-        assertEquals(1, GdxTestSupport.calls.stream().filter("tryReward false null 0"::equals).count());
+        assertEquals(1, GdxTestSupport.calls.stream().filter("showVideo false null 0"::equals).count());
     }
 
     @Test

@@ -248,7 +248,7 @@ public class WorldMapStageTest {
         try {
             screen.render(0.1f);
             assertNull(map.getRoot().findActor("fullversion"));
-            GdxTestSupport.answers.put("getString2", (Function<Object, Object>) params::get);
+            GdxTestSupport.answers.put("getConfigParam", (Function<Object, Object>) params::get);
             AdConfig.load();
             for (long until = System.currentTimeMillis() + 5000; AdConfig.getFullVersionImage() == null
                     && System.currentTimeMillis() < until; ) {
@@ -313,15 +313,15 @@ public class WorldMapStageTest {
         GdxTestSupport.tap(press("RateButton"), 315, 177);
         assertSame(map, screen.currentStage());
         GdxTestSupport.tap(press("buyCoin"), 257, 225);
-        assertTrue(called("addItem 500 .*"));
+        assertTrue(called("buyCoins 500 .*"));
         screen.popStage();
         GdxTestSupport.tap(press("buyGems"), 353, 225);
-        assertTrue(called("removeItem 20 .*"));
+        assertTrue(called("buyGems 20 .*"));
         screen.popStage();
         GdxTestSupport.answers.put("isSignedIn", true);
         screen.render(0.1f);
         press("removeAd");
-        assertTrue(called("disableAds"));
+        assertTrue(called("buyRemoveAds"));
     }
 
     @Test
@@ -331,7 +331,7 @@ public class WorldMapStageTest {
         data.gameData.rewardProgress = 0;
         assertSame(map, press("sign"));
         assertTrue(called("syncData"));
-        GdxTestSupport.answers.put("isRated", true);
+        GdxTestSupport.answers.put("isNetworkConnected", true);
         GdxTestSupport.tap(press("sign"), 400, 135);
         assertTrue(called("hasItemCount coin 50"));
         assertEquals(data.gameData.rewardTime, Gdx.app.getPreferences(".dame_gata").getLong("rewardTime"));

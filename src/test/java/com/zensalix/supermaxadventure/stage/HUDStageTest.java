@@ -257,9 +257,9 @@ public class HUDStageTest {
 
 	@Test
 	public void aDeathWithLivesRevivesAfterTheAdOrAtOnce() {
-		GdxTestSupport.answers.put("consumeLife", true);
+		GdxTestSupport.answers.put("isInterstitialReady", true);
 		die();
-		assertTrue(GdxTestSupport.calls.contains("tryBuy false null 0"));
+		assertTrue(GdxTestSupport.calls.contains("showInterstitial false null 0"));
 		assertEquals(5, PlayDataManager.getInstance().playData.life, 0);
 		hud.onWindowFocusChanged(true); // the ad closed
 		assertEquals(4, PlayDataManager.getInstance().playData.life, 0);
@@ -269,10 +269,10 @@ public class HUDStageTest {
 		assertFalse(state.isDead());
 		assertEquals(2.5f, state.player.getX(), 0.1f);
 
-		GdxTestSupport.answers.put("consumeLife", false);
+		GdxTestSupport.answers.put("isInterstitialReady", false);
 		GdxTestSupport.calls.clear();
 		die();
-		assertFalse(GdxTestSupport.calls.contains("tryBuy false null 0"));
+		assertFalse(GdxTestSupport.calls.contains("showInterstitial false null 0"));
 		assertEquals(3, PlayDataManager.getInstance().playData.life, 0);
 		frames(2.2f);
 		assertFalse(state.isDead());
@@ -332,7 +332,7 @@ public class HUDStageTest {
 		frames(0.1f);
 		assertSame(screen.boardStage, screen.currentStage());
 		assertEquals("2", GameProgress.getInstance().data.levelStarMap.get("1"));
-		assertTrue(GdxTestSupport.calls.contains("tryReward true coin 40"));
+		assertTrue(GdxTestSupport.calls.contains("showVideo true coin 40"));
 		tap(512, 173); // map
 		assertTrue(screen.currentStage() instanceof WorldMapStage);
 		assertTrue(com.zensalix.supermaxadventure.resource.WorldMapModel.getInstance().canStartLevel(2));

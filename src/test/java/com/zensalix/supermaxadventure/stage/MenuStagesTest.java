@@ -129,14 +129,14 @@ public class MenuStagesTest {
 		// the video: offline, or with none ready, the dialog says why; else it asks for one
 		BuyItemDialog dialog = buyBurger(screen, 1);
 		GdxTestSupport.tap(dialog, 108, 364);
-		GdxTestSupport.answers.put("isRated", true);
+		GdxTestSupport.answers.put("isNetworkConnected", true);
 		GdxTestSupport.tap(dialog, 108, 364);
 		assertTrue(GdxTestSupport.calls.contains("setPreference video can only play under wifi, pls check your network"));
 		assertTrue(GdxTestSupport.calls.contains("setPreference video do not ready, pls try later"));
 		assertSame(dialog, screen.currentStage());
-		GdxTestSupport.answers.put("hasTokens", true);
+		GdxTestSupport.answers.put("isVideoReady", true);
 		GdxTestSupport.tap(dialog, 108, 364);
-		assertTrue(GdxTestSupport.calls.contains("tryReward true burger 1"));
+		assertTrue(GdxTestSupport.calls.contains("showVideo true burger 1"));
 		assertSame(screen.hudStage, screen.currentStage());
 	}
 

@@ -74,13 +74,13 @@ public final class AndroidEventListener
   }
 
   @Override
-  public final void addCoins(int paramInt)
+  public final void failLevel(int paramInt)
   {
     UMGameAgent.failLevel(String.valueOf(paramInt));
   }
 
   @Override
-  public final void addTokens(int paramInt)
+  public final void loadInterstitial(int paramInt)
   {
     if (this.adManager != null)
     {
@@ -97,7 +97,7 @@ public final class AndroidEventListener
   }
 
   @Override
-  public final void addItem(int paramInt, LoadingSpinner paramLoadingSpinner)
+  public final void buyCoins(int paramInt, LoadingSpinner paramLoadingSpinner)
   {
     if (this.amanger != null)
     {
@@ -137,7 +137,7 @@ public final class AndroidEventListener
   }
 
   @Override
-  public final void disableAds()
+  public final void buyRemoveAds()
   {
     if (this.amanger != null)
     {
@@ -158,7 +158,7 @@ public final class AndroidEventListener
   }
 
   @Override
-  public final String getString2(String paramString)
+  public final String getConfigParam(String paramString)
   {
     return MobclickAgent.getConfigParams(getContext(), paramString);
   }
@@ -213,7 +213,7 @@ public final class AndroidEventListener
   }
 
   @Override
-  public final boolean isRated()
+  public final boolean isNetworkConnected()
   {
     return this.networkMonitor.getNetworkState().isConnected();
   }
@@ -234,7 +234,7 @@ public final class AndroidEventListener
   }
 
   @Override
-  public final boolean consumeLife()
+  public final boolean isInterstitialReady()
   {
     if (this.adManager != null)
       return this.adManager.isAdReady();
@@ -260,7 +260,7 @@ public final class AndroidEventListener
   }
 
   @Override
-  public final boolean hasTokens()
+  public final boolean isVideoReady()
   {
     if (this.adManager != null)
       return this.adManager.isVideoReady();
@@ -277,7 +277,7 @@ public final class AndroidEventListener
   }
 
   @Override
-  public final void removeItem(int paramInt, LoadingSpinner paramLoadingSpinner)
+  public final void buyGems(int paramInt, LoadingSpinner paramLoadingSpinner)
   {
     if (this.amanger != null)
     {
@@ -343,7 +343,7 @@ public final class AndroidEventListener
   }
 
   @Override
-  public final boolean tryBuy(boolean paramBoolean, String paramString, int paramInt)
+  public final boolean showInterstitial(boolean paramBoolean, String paramString, int paramInt)
   {
     boolean bool = false;
     if (this.adManager != null)
@@ -370,7 +370,7 @@ public final class AndroidEventListener
   }
 
   @Override
-  public final boolean tryPurchase(boolean paramBoolean, String paramString, int paramInt)
+  public final boolean showAppWall(boolean paramBoolean, String paramString, int paramInt)
   {
     boolean bool;
     if (this.adManager != null)
@@ -394,7 +394,7 @@ public final class AndroidEventListener
   }
 
   @Override
-  public final boolean tryReward(boolean paramBoolean, String paramString, int paramInt)
+  public final boolean showVideo(boolean paramBoolean, String paramString, int paramInt)
   {
     Log.d("AndroidEventListener", "showVideo");
     boolean bool;

@@ -62,7 +62,7 @@ public class BillingTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(alert).getMessage().toString().contains("Billing service unavailable on device."));
         assertFalse(launcher.gameEngineHelper.amanger.billingHelper.setupDone);
-        game.addItem(500, null);
+        game.buyCoins(500, null);
         Gl20Shadow.idle();
         assertEquals("please  try later,thanks", ShadowToast.getTextOfLatestToast());
     }
@@ -76,20 +76,20 @@ public class BillingTest {
         PlayDataManager data = PlayDataManager.getInstance();
         int coins = data.gameData.coins;
         int gems = data.gameData.gems;
-        game.addItem(500, null);
-        game.removeItem(10, null);
-        game.disableAds();
-        game.addItem(3, null);
+        game.buyCoins(500, null);
+        game.buyGems(10, null);
+        game.buyRemoveAds();
+        game.buyCoins(3, null);
         assertEquals(Arrays.asList("coin500", "gem10", "remove_allad"), helper.launched);
         assertEquals(coins, data.gameData.coins);
         assertEquals(gems, data.gameData.gems);
         assertFalse(data.hasRemovedAds());
 
         IabHelper.markPaid("gem20");
-        game.removeItem(20, null);
+        game.buyGems(20, null);
         assertEquals(gems + 20, data.gameData.gems);
         assertTrue(data.hasRemovedAds());
-        game.removeItem(20, null);
+        game.buyGems(20, null);
         assertEquals(gems + 20, data.gameData.gems);
     }
 

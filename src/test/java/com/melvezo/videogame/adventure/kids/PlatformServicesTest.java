@@ -46,16 +46,16 @@ public class PlatformServicesTest {
         AndroidLauncher launcher = Gl20Shadow.start();
         game.trackEvent("die", Collections.singletonMap("at", "3"), 42);
         game.addGems(3);
-        game.addCoins(3);
+        game.failLevel(3);
         game.setRewardProgress(3);
         game.addLife(4);
         assertTrue(MobclickAgent.told.containsAll(java.util.Arrays.asList("onEventValue die {at=3} 42",
                 "startLevel 3", "failLevel 3", "finishLevel 3", "setPlayerLevel 4")));
         game.showPanel(AdEvent.UI_RATE);
         assertEquals(AdEvent.UI_RATE, ((ActivityEventLogger) launcher.adsHelper).events.get(0));
-        assertNull(game.getString2("level_cap"));
+        assertNull(game.getConfigParam("level_cap"));
         MobclickAgent.configParams.put("level_cap", "12");
-        assertEquals("12", game.getString2("level_cap"));
+        assertEquals("12", game.getConfigParam("level_cap"));
     }
 
     @Test
@@ -63,9 +63,9 @@ public class PlatformServicesTest {
         AndroidLauncher launcher = Gl20Shadow.start();
         assertTrue(game.getFile("KeyConfig").exists());
         assertEquals(launcher.getResources().getConfiguration().locale, game.getLocale());
-        assertTrue(game.isRated());
+        assertTrue(game.isNetworkConnected());
         shadowOf((ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        assertFalse(game.isRated());
+        assertFalse(game.isNetworkConnected());
         assertFalse(game.isSignedIn());
         GooglePlayServicesUtil.present = true;
         assertTrue(game.isSignedIn());
@@ -78,9 +78,9 @@ public class PlatformServicesTest {
     public void adsShowOnlyWhenReadyAndHandBackTheirReward() throws Exception {
         AndroidLauncher launcher = Gl20Shadow.start();
         AdNetworks ads = (AdNetworks) launcher.gameEngineHelper.adManager;
-        assertFalse(game.consumeLife());
-        assertFalse(game.hasTokens());
-        game.addTokens(0);
+        assertFalse(game.isInterstitialReady());
+        assertFalse(game.isVideoReady());
+        game.loadInterstitial(0);
         assertEquals(1, ads.adLoader.requests);
 
         assertTrue(game.isInRect(0, 0, 10, 10));
@@ -91,19 +91,19 @@ public class PlatformServicesTest {
         Gl20Shadow.idle();
         assertFalse(ads.bannerShown);
 
-        assertTrue(game.tryBuy(false, null, 0));
+        assertTrue(game.showInterstitial(false, null, 0));
         Gl20Shadow.idle();
         assertTrue(ads.shown.isEmpty());
         ads.interstitialReady = true;
-        assertTrue(game.consumeLife());
-        assertTrue(game.tryBuy(false, null, 0));
+        assertTrue(game.isInterstitialReady());
+        assertTrue(game.showInterstitial(false, null, 0));
         Gl20Shadow.idle();
         assertEquals(Collections.singletonList("interstitial"), ads.shown);
 
         int coins = PlayDataManager.getInstance().gameData.coins;
         ads.videoReady = true;
-        assertTrue(game.hasTokens());
-        assertTrue(game.tryReward(true, "coin", 40));
+        assertTrue(game.isVideoReady());
+        assertTrue(game.showVideo(true, "coin", 40));
         Gl20Shadow.idle();
         assertEquals("video", ads.shown.get(1));
         assertEquals(coins + 40, PlayDataManager.getInstance().gameData.coins);
@@ -111,12 +111,12 @@ public class PlatformServicesTest {
         assertTrue(logger.events.contains(AdEvent.AD_SHOW_VUNGLE));
 
         ads.interstitialReady = true;
-        assertTrue(game.tryReward(true, "coin", 40));
+        assertTrue(game.showVideo(true, "coin", 40));
         Gl20Shadow.idle();
         assertEquals("interstitial", ads.shown.get(2));
 
         ads.appWallReady = true;
-        assertTrue(game.tryPurchase(false, "coin", 100));
+        assertTrue(game.showAppWall(false, "coin", 100));
         Gl20Shadow.idle();
         assertEquals("appwall", ads.shown.get(3));
         assertTrue(logger.events.contains(AdEvent.AD_SHOW_MOBVISTA_APPWALL));
@@ -129,7 +129,7 @@ public class PlatformServicesTest {
         PlayDataManager.getInstance().removeAds();
         ads.interstitialReady = true;
         assertFalse(game.isInRect(0, 0, 10, 10));
-        assertFalse(game.tryBuy(false, null, 0));
+        assertFalse(game.showInterstitial(false, null, 0));
         Gl20Shadow.idle();
         assertFalse(ads.bannerShown);
         assertTrue(ads.shown.isEmpty());

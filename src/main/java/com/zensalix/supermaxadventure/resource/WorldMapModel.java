@@ -195,11 +195,8 @@ public final class WorldMapModel {
 
 	/** Walks the current icon toward target, one path node per step. */
 	public void moveToNode(final LevelNode target) {
-		if (currentNode == target) {
-			animating = false;
-			return;
-		}
-		final MapNode step = worldMap.nextStepToward(currentNode, target);
+		// no step when the icon is there already, or when target is on no path
+		final MapNode step = currentNode == target ? null : worldMap.nextStepToward(currentNode, target);
 		if (step == null) {
 			animating = false;
 			return;
